@@ -1,0 +1,41 @@
+/*
+ * Lays out a coordinated child through the parent, then on first layout creates a ViewOffsetHelper
+ * bound to that view. It records the view's current top and left as offsets and reapplies them.
+ * Subclasses change the placement by overriding layoutChild.
+ */
+package app.behavior;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import coordinator.ChildBehavior;
+
+public abstract class OffsetBehavior extends ChildBehavior {
+    public ViewOffsetHelper offsetHelper;
+
+    @Override
+    public boolean onLayoutChild(CoordinatorLayout coordinatorLayout, View view, int layoutDirection) {
+        layoutChild(coordinatorLayout, view, layoutDirection);
+        // The helper is created once and reused on every later layout, so it stays bound to the
+        // first view this behavior lays out.
+        if (this.offsetHelper == null) {
+            this.offsetHelper = new ViewOffsetHelper(view);
+        }
+        ViewOffsetHelper viewOffsetHelper = this.offsetHelper;
+        View view2 = viewOffsetHelper.view;
+        viewOffsetHelper.topOffset = view2.getTop();
+        viewOffsetHelper.leftOffset = view2.getLeft();
+        ViewOffsetHelper viewOffsetHelper2 = this.offsetHelper;
+        View view3 = viewOffsetHelper2.view;
+        // Moves the view by the gap between where it sits and the recorded offsets; right after
+        // recording, a top of 120 minus a topOffset of 120 gives a shift of 0.
+        view3.offsetTopAndBottom(0 - (view3.getTop() - viewOffsetHelper2.topOffset));
+        view3.offsetLeftAndRight(0 - (view3.getLeft() - viewOffsetHelper2.leftOffset));
+        return true;
+    }
+
+    public void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
+        parent.q(child, layoutDirection);
+    }
+}

@@ -1,0 +1,65 @@
+/*
+ * Base activity that owns a lazily created disposable container, rewrites incoming configuration
+ * and base context, and resolves a dependency before creation. On destroy the container is
+ * cleared, so subscriptions added through disposables end with the activity.
+ */
+package app.disposal
+
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.PersistableBundle
+
+import app.liveness.LivenessLauncher
+
+import f.i_2
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+
+import settings.PreferenceProvider
+
+import v3.w_2
+
+abstract class BaseActivity : i_2() {
+    /**
+     * Created on first access only, so an activity that never subscribes allocates no container.
+     */
+    val disposables: CompositeDisposable by lazy(ActivityDisposableFactory)
+
+    final override fun applyOverrideConfiguration(overrideConfiguration: Configuration?) {
+        if (overrideConfiguration != null) {
+            // Take the base context's configuration but keep the requested ui mode
+            val uiMode = overrideConfiguration.uiMode
+            // setTo overwrites every field, so uiMode must be read before this call and written
+            // back after it, or the requested mode would be lost.
+            overrideConfiguration.setTo(baseContext.resources.configuration)
+            overrideConfiguration.uiMode = uiMode
+        }
+        super.applyOverrideConfiguration(overrideConfiguration)
+    }
+
+    final override fun attachBaseContext(newBase: Context?) {
+        super.attachBaseContext(
+            newBase?.run {
+                // A null base context is passed through unchanged; otherwise it is replaced by the
+                // result of w_2.a with the provider's context setting.
+                w_2.a(
+                    this,
+                    (LivenessLauncher.preferences.preferenceProvider as PreferenceProvider).contextSetting()
+                )
+            })
+    }
+
+    final override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
+        LivenessLauncher.context
+        // Resolves the base dependency from the component before the activity is created
+        LivenessLauncher.pdlComponent.baseDependencyProvider.get()
+        super.onCreate(savedInstanceState, persistentState)
+    }
+
+    final override fun onDestroy() {
+        // clear disposes every held subscription but leaves the container usable, unlike dispose.
+        disposables.clear()
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Extends the material AppBarLayout behavior and is built from XML context and attributes. It
+ * overrides the two calls CoordinatorLayout makes to start nested scrolling and to intercept
+ * touches on the app bar. Each override throws ClassCastException instead of returning a Boolean.
+ */
+package com.zalvadex.pdliveness_sdk.base.behavior
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.appbar.AppBarLayout
+
+class BlockableAppBarLayoutBehavior(context: Context, attrs: AttributeSet) : AppBarLayout.Behavior(context, attrs) {
+    override fun onStartNestedScroll(
+        layout: CoordinatorLayout,
+        child: AppBarLayout,
+        directTargetChild: View,
+        target: View,
+        nestedScrollAxes: Int,
+        type: Int,
+    ): Boolean {
+        throw ClassCastException()
+    }
+
+    override fun onInterceptTouchEvent(layout: CoordinatorLayout, view: AppBarLayout, event: MotionEvent): Boolean {
+        throw ClassCastException()
+    }
+
+}

@@ -1,0 +1,54 @@
+/*
+ * Starts an asynchronous face detection on the checker's frameBitmap with detector A.
+ * FaceSuccessListener kind 0 then crops the face into lastBitmap on the main thread, and
+ * WebPageLoader kind 2 handles a failure.
+ */
+package liveness.face
+
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.mlkit.vision.common.InputImage
+
+fun ProcessBitmapCoroutine(
+    checker: LivenessChecker
+) {
+    // Throws NullPointerException if frameBitmap has not been set.
+    val bitmap = checker.frameBitmap!!
+    checker.smileFlag = true
+
+    // Rotation 0 means the bitmap is taken as already upright.
+    val inputImage = InputImage.fromBitmap(bitmap, 0)
+
+    try {
+
+        val detectorTask =
+            checker.lazyDetectorA.value
+                .process(inputImage)
+
+        val successListener =
+            FaceSuccessListener(
+                processor = checker,
+                bitmap = bitmap,
+                kind = 0
+            )
+
+        detectorTask.addOnSuccessListener(
+            TaskExecutors.MAIN_THREAD,
+            successListener
+        )
+
+        detectorTask.addOnFailureListener(
+            TaskExecutors.MAIN_THREAD,
+            WebPageLoader(
+                kind = 2,
+                processor = checker
+            )
+        )
+
+    } catch (e: Exception) {
+        checker.smileFlag = false
+        System.gc()
+    }
+
+    // Runs as soon as the listeners are registered, not after detection completes.
+    checker.smileFlag = false
+}
