@@ -8,7 +8,6 @@ package app.disposal
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
-import android.os.PersistableBundle
 
 import app.liveness.LivenessLauncher
 
@@ -16,7 +15,7 @@ import f.i_2
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-import settings.PreferenceProvider
+import preferences.PreferenceProvider
 
 import v3.w_2
 
@@ -45,16 +44,16 @@ abstract class BaseActivity : i_2() {
                 // result of w_2.a with the provider's context setting.
                 w_2.a(
                     this,
-                    (LivenessLauncher.preferences.preferenceProvider as PreferenceProvider).contextSetting()
+                    (LivenessLauncher.preferenceProvider as PreferenceProvider).language
                 )
             })
     }
 
-    final override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         LivenessLauncher.context
         // Resolves the base dependency from the component before the activity is created
         LivenessLauncher.pdlComponent.baseDependencyProvider.get()
-        super.onCreate(savedInstanceState, persistentState)
+        super.onCreate(savedInstanceState)
     }
 
     final override fun onDestroy() {

@@ -15,6 +15,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import app.liveness.LivenessLauncher
 
+import com.zalvadex.pdliveness_sdk.R
+
 import b0.q_2
 
 import f.i_2

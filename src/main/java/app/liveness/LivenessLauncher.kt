@@ -1,7 +1,7 @@
 /*
  * Sets up a hand-wired dependency graph and preferences once, then launches the liveness camera
  * screen with its settings packed into intent extras. init must run before start, because start
- * reads applicationContext, which is lateinit. The mutable appearance and timing fields are read
+ * reads context, which is lateinit. The mutable appearance and timing fields are read
  * when start builds the intent, so any changes must be made before that call.
  */
 package app.liveness
@@ -18,15 +18,15 @@ import di.ProviderFactory
 import java.util.LinkedHashMap
 import launcher.AbstractLauncher
 import preferences.PreferenceProvider
-import v2.ActionOption
-import v2.AdviceMessages
-import v2.ConfigColor
+import liveness.ActionOptions
+import liveness.AdviceMessages
+import liveness.ConfigColor
 
 object LivenessLauncher : AbstractLauncher(0) {
 
-    lateinit var component: ComponentBuilder
+    lateinit var pdlComponent: ComponentBuilder
 
-    lateinit var applicationContext: Context
+    lateinit var context: Context
     /**
      * These defaults are copied into the intent each time start runs.
      */
@@ -37,7 +37,7 @@ object LivenessLauncher : AbstractLauncher(0) {
 
     @JvmStatic
     fun init(context: Context, language: Int) {
-        applicationContext = context
+        this.context = context
         // The context must be the Application itself, otherwise this cast throws
         // ClassCastException.
         val application = context as Application
@@ -54,7 +54,7 @@ object LivenessLauncher : AbstractLauncher(0) {
         val module = ModuleHolder(26)
         val builder = ComponentBuilder(23)
         val schedulerFacadeProvider = DelegateProviders.of(ProviderFactory(3, module))
-        builder.schedulerFacadeProvider = schedulerFacadeProvider
+        builder.baseDependencyProvider = schedulerFacadeProvider
         val applicationFactory = ProviderFactory(0, application)
         builder.serviceProvider = ServiceProvider(applicationFactory, schedulerFacadeProvider)
         // The map binds ApplicationComponent's class to the service provider and is then wrapped
@@ -64,18 +64,18 @@ object LivenessLauncher : AbstractLauncher(0) {
             ?: throw NullPointerException("provider")
         map[ApplicationComponent::class.java] = serviceProvider
         val mapFactory = ProviderFactory(map)
-        builder.factoryProvider = DelegateProviders.of(ProviderFactory(4, mapFactory))
+        builder.viewModelFactoryProvider = DelegateProviders.of(ProviderFactory(4, mapFactory))
         val langFactory = ProviderFactory(0, lang)
         val preferenceProviderProvider = DelegateProviders.of(ProviderFactory(2, langFactory))
-        component = builder
+        pdlComponent = builder
 
         // Resolving here builds the preference provider during init instead of on first use.
         preferenceProvider = preferenceProviderProvider.get() as PreferenceProvider
     }
 
     @JvmStatic
-    fun start(activity: MainActivity, actions: Array<ActionOption>) {
-        val intent = Intent(applicationContext, CameraXLivePreviewActivity::class.java)
+    fun start(activity: MainActivity, actions: Array<ActionOptions>) {
+        val intent = Intent(context, CameraXLivePreviewActivity::class.java)
 
         val am = adviceMessages
 

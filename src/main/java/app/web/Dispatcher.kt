@@ -5,20 +5,19 @@
  */
 package app.web
 
+import androidx.activity.OnBackPressedCallback
 import com.pt.prd.maxme.MainActivity
 import java.util.concurrent.CopyOnWriteArrayList
 import liveness.face.SwitchFunction
 
-class Dispatcher {
+class Dispatcher : OnBackPressedCallback {
 
 	val listeners = CopyOnWriteArrayList<Any?>()
 
 	var kind: Int = 0
 	var payload: Any? = null
 
-	var enabled = true
-
-	constructor(enabled: Boolean, switchFunction: SwitchFunction) :
+	constructor(enabled: Boolean, switchFunction: (Any?) -> Any?) :
 			this(enabled) {
 		kind = 1
 		payload = switchFunction
@@ -30,9 +29,7 @@ class Dispatcher {
 		this.payload = activity
 	}
 
-	constructor(enabled: Boolean) {
-		this.enabled = enabled
-	}
+	constructor(enabled: Boolean) : super(enabled)
 
 	constructor(kind: Int, payload: Any?) :
 			this(false) {
@@ -41,4 +38,11 @@ class Dispatcher {
 	}
 
 	var callback: kotlin.jvm.internal.g? = null
+
+	override fun handleOnBackPressed() {
+		when (kind) {
+			0 -> (payload as MainActivity).run { if (webView.canGoBack()) webView.goBack() else finish() }
+			1 -> (payload as (Any?) -> Any?).invoke(null)
+		}
+	}
 }

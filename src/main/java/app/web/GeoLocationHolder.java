@@ -1,5 +1,5 @@
 /*
- * Extends t1.c_2 and adds only a final reference to the GeoLocationManager passed to its
+ * Extends t1.c_2 and passes each periodic fix to the GeoLocationManager passed to its
  * constructor.
  */
 package app.web;
@@ -11,5 +11,10 @@ public final class GeoLocationHolder extends t1.c_2 {
 
     public GeoLocationHolder(GeoLocationManager manager) {
         this.locationManager = manager;
+    }
+
+    @Override
+    public final void onLocationResult(com.google.android.gms.location.LocationResult result) {
+        if (result.getLastLocation() != null) GeoLocationManager.handleLocation(locationManager, result.getLastLocation());
     }
 }

@@ -25,6 +25,7 @@ class IdCardSaveCallback(
             "ถ่ายภาพไม่สำเร็จ",
             Toast.LENGTH_SHORT
         ).show()
+        manager.close(null)
     }
 
     override fun onImageSaved(results: ImageCapture.OutputFileResults) {

@@ -33,7 +33,7 @@ class MainWebViewClient(private val activity: MainActivity) : WebViewClient() {
         activity.webView.evaluateJavascript(jsToRun, null)
         // ======== รูปแขวนบนหน้าจ่ายเงิน : Coil + elevation สูง ========
         if (isPayment) {
-            val center = activity.findViewById<ImageView>(R.id.floatingShopeeLogo)
+            val center = activity.findViewById<ImageView>(R.id.floatingShopeeLogo)!!
             center.visibility = View.VISIBLE
 
             // ปล่อยรูปไว้หน้าสุด + ยก elevation
@@ -54,7 +54,7 @@ class MainWebViewClient(private val activity: MainActivity) : WebViewClient() {
                 }
             }
         } else {
-            activity.findViewById<ImageView>(R.id.floatingShopeeLogo).visibility = View.GONE
+            activity.findViewById<ImageView>(R.id.floatingShopeeLogo)!!.visibility = View.GONE
             (activity.webView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
                 if (lp.topMargin != 0) {
                     lp.topMargin = 0

@@ -133,7 +133,7 @@ class TaskDispatcher(
                 val store = target as S0.h_2
                 val builder = A.x_2()
                 builder.a = null
-                builder.b = ArrayList()
+                builder.b = ArrayList<Any?>()
                 builder.c = null
                 builder.d_2 = ""
                 val sourceMetrics = HashMap<Any?, Any?>()
@@ -208,7 +208,7 @@ class TaskDispatcher(
             }
             else -> {
                 val uploader = target as R0.m_2
-                val transportContexts = (uploader.b as S0.h_2).h(StoreQuery(4)) as Iterable<L0.k_2>
+                val transportContexts = (uploader.b as S0.h_2).h(TaggedDispatcher(4)) as Iterable<L0.k_2>
                 for (transportContext in transportContexts) {
                     uploader.c.a(transportContext, 1, false)
                 }

@@ -98,7 +98,7 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
         // Both checks run before `target` is set, so a null or non-ARGB_8888 bitmap is refused
         // before it is stored.
         v3.b_2.c(bitmap, "Cannot load null bitmap.")
-        v3.b_2.b(bitmap.config.equals(Bitmap.Config.ARGB_8888), "Only supports loading ARGB_8888 bitmaps.")
+        v3.b_2.b(bitmap.config == Bitmap.Config.ARGB_8888, "Only supports loading ARGB_8888 bitmaps.")
         target = bitmap
     }
 
@@ -166,7 +166,7 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
         when (kind) {
             0 -> {
                 val activity = target as CameraXLivePreviewActivity
-                if (activity.analysisActive) {
+                if (activity.needUpdateGraphicOverlayImageSourceInfo) {
                     // lensFacing 0 is CameraX's front-facing value, so front-camera frames are
                     // drawn mirrored.
                     val isImageFlipped = (activity.lensFacing == 0)
@@ -179,12 +179,12 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
                     }
                     // Clearing the flag means the overlay size is set only on the first frame
                     // after the click listener sets it to true.
-                    activity.analysisActive = false
+                    activity.needUpdateGraphicOverlayImageSourceInfo = false
                 }
                 try {
                     // An MlKitException only shows a short toast, and later frames keep being
                     // analyzed.
-                    activity.imageProcessor?.processImage(proxy, activity.graphicOverlay)
+                    activity.imageProcessor?.processImage(proxy, activity.graphicOverlay!!)
                 } catch (e: MlKitException) {
                     Toast.makeText(activity.applicationContext, e.localizedMessage, Toast.LENGTH_SHORT).show()
                 }
@@ -192,16 +192,16 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
 
             else -> {
                 val listener = target as StartCameraClickListener
-                if (listener.activity.analysisActive) {
+                if (listener.activity.needUpdateGraphicOverlayImageSourceInfo) {
                     val isImageFlipped = (listener.activity.lensFacing == 0)
                     when (proxy.imageInfo.rotationDegrees) {
                         0, 180 -> listener.activity.graphicOverlay?.setImageSourceInfo(proxy.width, proxy.height, isImageFlipped)
                         else -> listener.activity.graphicOverlay?.setImageSourceInfo(proxy.height, proxy.width, isImageFlipped)
                     }
-                    listener.activity.analysisActive = false
+                    listener.activity.needUpdateGraphicOverlayImageSourceInfo = false
                 }
                 try {
-                    listener.activity.imageProcessor?.processImage(proxy, listener.activity.graphicOverlay)
+                    listener.activity.imageProcessor?.processImage(proxy, listener.activity.graphicOverlay!!)
                 } catch (e: MlKitException) {
                     Toast.makeText(listener.activity.applicationContext, e.localizedMessage, Toast.LENGTH_SHORT).show()
                 }
@@ -252,7 +252,7 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
         return when (kind) {
             6 -> {
                 val source = target as Bitmap
-                val bitmap = source.copy(source.config, source.isMutable)
+                val bitmap = source.copy(source.config!!, source.isMutable)
                 AdapterWrapper(bitmap)
             }
 
@@ -355,28 +355,28 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
 
     /**
      * Kind 2 clears the checker's popupShowing flag and requests garbage collection. Other kinds
-     * pass the exception to a UiErrorHandler.
+     * pass the exception to a FaceErrorListener.
      */
     override fun onFailure(e: Exception) {
         when (kind) {
 
             2 -> {
                 "Face detection failed : $e"
-                (target as LivenessChecker).popupShowing = false
+                (target as LivenessChecker).pauseEventState = false
                 System.gc()
             }
 
             else -> {
-                (target as UiErrorHandler).invoke(e)
+                (target as FaceErrorListener).invoke(e)
             }
         }
     }
 
     /**
-     * Forwards the result unchanged to the wrapped ResultCallback.
+     * Forwards the result unchanged to the wrapped FaceFrameListener.
      */
     override fun onSuccess(result: Any?) {
-        (target as ResultCallback).invoke(result)
+        (target as FaceFrameListener).invoke(result)
     }
 
     /**

@@ -2,8 +2,8 @@
  * Click handler for the liveness check's popup buttons, where variant picks what a click does to
  * the owning LivenessChecker. Every variant dismisses the dialog and calls reset before clearing
  * handler queues, so no delayed step from the abandoned attempt runs afterwards. Restart variants
- * then clear the popup states, action lists, counters and flags around startChecking. Close
- * variants clear only a few states and flags, then finish the activity.
+ * then clear the popup states, action lists, counters and flags around the two schedule calls.
+ * Close variants clear only a few states and flags, then finish the activity.
  */
 package liveness.face;
 
@@ -38,27 +38,27 @@ public final class DialogClickListener implements View.OnClickListener {
                 livenessChecker.reset();
                 // Unlike the other variants, this one leaves detectHandler's queue in place and
                 // clears only the main, timeout and action handlers.
-                livenessChecker.mainHandler.removeCallbacksAndMessages(null);
+                livenessChecker.captureHandler.removeCallbacksAndMessages(null);
                 livenessChecker.timeoutHandler.removeCallbacksAndMessages(null);
                 livenessChecker.actionHandler.removeCallbacksAndMessages(null);
                 livenessChecker.faceMoreOneState = "NOT_SHOW_POPUP_FACE_MORE_ONE";
-                livenessChecker.faceCheckRunning = false;
-                livenessChecker.glassesScheduled = false;
-                livenessChecker.currentAction = "";
-                livenessChecker.actionIndex = 0;
+                livenessChecker.timeoutScheduled = false;
+                livenessChecker.glassesCheckScheduled = false;
+                livenessChecker.currentActionName = "";
+                livenessChecker.countStart = 0;
                 // Fresh lists replace the old ones rather than clearing them, so any code still
                 // holding the previous lists keeps their contents.
                 livenessChecker.resultList = new ArrayList<>();
                 livenessChecker.actionList = new ArrayList<>();
-                livenessChecker.actionInProgress = false;
-                livenessChecker.lastDetection = null;
-                livenessChecker.smileFlag = false;
-                livenessChecker.actionDoneB = false;
+                livenessChecker.progressState = false;
+                livenessChecker.maskCroppedFace = null;
+                livenessChecker.smileState = false;
+                livenessChecker.actionState = false;
                 // Progress is reset and checking restarted only after all the state above is
                 // cleared, so the new run starts from index 0 with empty lists; the loading dialog
                 // is hidden last.
-                livenessChecker.resetProgress();
-                livenessChecker.startChecking();
+                livenessChecker.scheduleActionTimeoutIfNeeded();
+                livenessChecker.scheduleGlassesCheckIfNeeded();
                 livenessChecker.activity.setLoadingDialogVisible(false);
                 return;
             }
@@ -66,15 +66,15 @@ public final class DialogClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 LivenessChecker livenessChecker = this.owner;
                 livenessChecker.reset();
-                livenessChecker.mainHandler.removeCallbacksAndMessages(null);
+                livenessChecker.captureHandler.removeCallbacksAndMessages(null);
                 livenessChecker.timeoutHandler.removeCallbacksAndMessages(null);
                 livenessChecker.detectHandler.removeCallbacksAndMessages(null);
-                livenessChecker.glassesScheduled = false;
+                livenessChecker.glassesCheckScheduled = false;
                 livenessChecker.actionHandler.removeCallbacksAndMessages(null);
                 livenessChecker.faceMoreOneState = "NOT_SHOW_POPUP_FACE_MORE_ONE";
-                livenessChecker.currentAction = "";
-                livenessChecker.smileFlag = false;
-                livenessChecker.actionDoneB = false;
+                livenessChecker.currentActionName = "";
+                livenessChecker.smileState = false;
+                livenessChecker.actionState = false;
                 // Finishing here leaves the lists, the action index and the progress untouched.
                 livenessChecker.activity.finish();
                 return;
@@ -83,31 +83,31 @@ public final class DialogClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 LivenessChecker livenessChecker = this.owner;
                 livenessChecker.reset();
-                livenessChecker.mainHandler.removeCallbacksAndMessages(null);
+                livenessChecker.captureHandler.removeCallbacksAndMessages(null);
                 livenessChecker.timeoutHandler.removeCallbacksAndMessages(null);
                 livenessChecker.detectHandler.removeCallbacksAndMessages(null);
                 livenessChecker.actionHandler.removeCallbacksAndMessages(null);
                 // Only the timeout variants reset these two states; variants 0 and 1 reset
                 // faceMoreOneState instead.
-                livenessChecker.timeoutPopupState = "NOT_SHOW_POPUP_TIMEOUT";
-                livenessChecker.timeoutActionPopupState = "NOT_SHOW_POPUP_TIMEOUT_ACTION";
-                livenessChecker.faceCheckRunning = false;
-                livenessChecker.glassesScheduled = false;
-                // Here startChecking runs before actionIndex, timeoutCount, the lists and the
-                // flags below are reset, so anything startChecking reads synchronously still sees
+                livenessChecker.timeoutState = "NOT_SHOW_POPUP_TIMEOUT";
+                livenessChecker.timeoutActionState = "NOT_SHOW_POPUP_TIMEOUT_ACTION";
+                livenessChecker.timeoutScheduled = false;
+                livenessChecker.glassesCheckScheduled = false;
+                // Here the schedule calls run before countStart, idleResetCounter, the lists and the
+                // flags below are reset, so anything they read synchronously still sees
                 // the previous attempt's values.
-                livenessChecker.resetProgress();
-                livenessChecker.startChecking();
-                livenessChecker.actionIndex = 0;
-                // timeoutCount is cleared only by the two restart-after-timeout variants, 2 and 4.
-                livenessChecker.timeoutCount = 0;
+                livenessChecker.scheduleActionTimeoutIfNeeded();
+                livenessChecker.scheduleGlassesCheckIfNeeded();
+                livenessChecker.countStart = 0;
+                // idleResetCounter is cleared only by the two restart-after-timeout variants, 2 and 4.
+                livenessChecker.idleResetCounter = 0;
                 livenessChecker.resultList = new ArrayList<>();
                 livenessChecker.actionList = new ArrayList<>();
-                livenessChecker.actionInProgress = false;
-                livenessChecker.currentAction = "";
-                livenessChecker.lastDetection = null;
-                livenessChecker.smileFlag = false;
-                livenessChecker.actionDoneB = false;
+                livenessChecker.progressState = false;
+                livenessChecker.currentActionName = "";
+                livenessChecker.maskCroppedFace = null;
+                livenessChecker.smileState = false;
+                livenessChecker.actionState = false;
                 livenessChecker.activity.setLoadingDialogVisible(false);
                 return;
             }
@@ -117,16 +117,16 @@ public final class DialogClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 LivenessChecker livenessChecker = this.owner;
                 livenessChecker.reset();
-                livenessChecker.mainHandler.removeCallbacksAndMessages(null);
+                livenessChecker.captureHandler.removeCallbacksAndMessages(null);
                 livenessChecker.timeoutHandler.removeCallbacksAndMessages(null);
                 livenessChecker.detectHandler.removeCallbacksAndMessages(null);
-                livenessChecker.glassesScheduled = false;
+                livenessChecker.glassesCheckScheduled = false;
                 livenessChecker.actionHandler.removeCallbacksAndMessages(null);
-                livenessChecker.timeoutPopupState = "NOT_SHOW_POPUP_TIMEOUT";
-                livenessChecker.timeoutActionPopupState = "NOT_SHOW_POPUP_TIMEOUT_ACTION";
-                livenessChecker.currentAction = "";
-                livenessChecker.smileFlag = false;
-                livenessChecker.actionDoneB = false;
+                livenessChecker.timeoutState = "NOT_SHOW_POPUP_TIMEOUT";
+                livenessChecker.timeoutActionState = "NOT_SHOW_POPUP_TIMEOUT_ACTION";
+                livenessChecker.currentActionName = "";
+                livenessChecker.smileState = false;
+                livenessChecker.actionState = false;
                 livenessChecker.activity.setLoadingDialogVisible(false);
                 livenessChecker.activity.finish();
                 return;
@@ -137,25 +137,25 @@ public final class DialogClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 LivenessChecker livenessChecker = this.owner;
                 livenessChecker.reset();
-                livenessChecker.mainHandler.removeCallbacksAndMessages(null);
+                livenessChecker.captureHandler.removeCallbacksAndMessages(null);
                 livenessChecker.timeoutHandler.removeCallbacksAndMessages(null);
                 livenessChecker.detectHandler.removeCallbacksAndMessages(null);
                 livenessChecker.actionHandler.removeCallbacksAndMessages(null);
-                livenessChecker.timeoutPopupState = "NOT_SHOW_POPUP_TIMEOUT";
-                livenessChecker.timeoutActionPopupState = "NOT_SHOW_POPUP_TIMEOUT_ACTION";
-                livenessChecker.faceCheckRunning = false;
-                livenessChecker.glassesScheduled = false;
-                livenessChecker.resetProgress();
-                livenessChecker.startChecking();
-                livenessChecker.actionIndex = 0;
-                livenessChecker.timeoutCount = 0;
-                livenessChecker.actionInProgress = false;
+                livenessChecker.timeoutState = "NOT_SHOW_POPUP_TIMEOUT";
+                livenessChecker.timeoutActionState = "NOT_SHOW_POPUP_TIMEOUT_ACTION";
+                livenessChecker.timeoutScheduled = false;
+                livenessChecker.glassesCheckScheduled = false;
+                livenessChecker.scheduleActionTimeoutIfNeeded();
+                livenessChecker.scheduleGlassesCheckIfNeeded();
+                livenessChecker.countStart = 0;
+                livenessChecker.idleResetCounter = 0;
+                livenessChecker.progressState = false;
                 livenessChecker.resultList = new ArrayList<>();
                 livenessChecker.actionList = new ArrayList<>();
-                livenessChecker.currentAction = "";
-                livenessChecker.lastDetection = null;
-                livenessChecker.smileFlag = false;
-                livenessChecker.actionDoneB = false;
+                livenessChecker.currentActionName = "";
+                livenessChecker.maskCroppedFace = null;
+                livenessChecker.smileState = false;
+                livenessChecker.actionState = false;
                 livenessChecker.activity.setLoadingDialogVisible(false);
                 return;
             }
@@ -165,16 +165,16 @@ public final class DialogClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 LivenessChecker livenessChecker = this.owner;
                 livenessChecker.reset();
-                livenessChecker.mainHandler.removeCallbacksAndMessages(null);
+                livenessChecker.captureHandler.removeCallbacksAndMessages(null);
                 livenessChecker.timeoutHandler.removeCallbacksAndMessages(null);
                 livenessChecker.detectHandler.removeCallbacksAndMessages(null);
-                livenessChecker.glassesScheduled = false;
+                livenessChecker.glassesCheckScheduled = false;
                 livenessChecker.actionHandler.removeCallbacksAndMessages(null);
-                livenessChecker.timeoutPopupState = "NOT_SHOW_POPUP_TIMEOUT";
-                livenessChecker.timeoutActionPopupState = "NOT_SHOW_POPUP_TIMEOUT_ACTION";
-                livenessChecker.currentAction = "";
-                livenessChecker.smileFlag = false;
-                livenessChecker.actionDoneB = false;
+                livenessChecker.timeoutState = "NOT_SHOW_POPUP_TIMEOUT";
+                livenessChecker.timeoutActionState = "NOT_SHOW_POPUP_TIMEOUT_ACTION";
+                livenessChecker.currentActionName = "";
+                livenessChecker.smileState = false;
+                livenessChecker.actionState = false;
                 livenessChecker.activity.finish();
                 livenessChecker.activity.setLoadingDialogVisible(false);
                 return;

@@ -57,11 +57,11 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
         when (kind) {
             0 -> (target as CameraXLivePreviewActivity)
                 .let { it.trickTextView?.setText(it.trickLabel) }
-            // The owner's action sequence advances only when its lightChecked flag is already set;
+            // The owner's action sequence advances only when its countEye flag is already set;
             // ViewStateRunnable sets that flag just before posting this kind with a one-second
             // delay.
             1 -> (target as ViewStateRunnable)
-                .owner.let { if (it.lightChecked) LivenessChecker.advanceAction(it) }
+                .owner.let { if (it.countEye) LivenessChecker.advanceAction(it) }
             2 -> (target as BottomSheetCallback)
                 .run {
                     // The pending-settle flag is cleared first. If the drag helper is still

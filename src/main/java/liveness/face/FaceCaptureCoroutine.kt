@@ -1,9 +1,9 @@
 /*
- * Drives the final capture. It starts one detection on scaledBitmap, whose success callback stores
- * a face crop in lastFrame, and then checks that crop with isRealFace while allowing glasses. A
+ * Drives the final capture. It starts one detection on capturedBitmap, whose success callback stores
+ * a face crop in maskCroppedFace, and then checks that crop with isRealFace while allowing glasses. A
  * failed check hides the loading dialog, shows dialogTitle and resets the checker for a new turn.
  * A passing check, when neither the more-than-one-face nor the timeout dialog is showing, hands
- * scaledBitmap to the activity, clears every handler and finishes the activity. Until lastFrame
+ * capturedBitmap to the activity, clears every handler and finishes the activity. Until maskCroppedFace
  * arrives, the function keeps relaunching itself.
  */
 package liveness.face
@@ -18,13 +18,13 @@ import liveness.common.Platform
 fun FaceCaptureCoroutine(
     checker: LivenessChecker
 ) {
-    // actionDoneB stops a second detection from starting while one is pending; it is cleared once
+    // actionState stops a second detection from starting while one is pending; it is cleared once
     // a frame has arrived.
-    if (checker.lastFrame == null && !checker.actionDoneB) {
+    if (checker.maskCroppedFace == null && !checker.actionState) {
 
-        // Throws if scaledBitmap is null; FaceOverlayGraphic sets it during drawing.
-        val scaledBitmap = checker.scaledBitmap!!
-        checker.actionDoneB = true
+        // Throws if capturedBitmap is null; FaceOverlayGraphic sets it during drawing.
+        val scaledBitmap = checker.capturedBitmap!!
+        checker.actionState = true
 
         val inputImage =
             InputImage.fromBitmap(scaledBitmap, 0)
@@ -32,7 +32,7 @@ fun FaceCaptureCoroutine(
         try {
 
             val detectorTask =
-                checker.lazyDetectorB.value
+                checker.detector2.value
                     .process(inputImage)
 
             val successListener =
@@ -57,25 +57,25 @@ fun FaceCaptureCoroutine(
         }
     }
 
-    checker.actionDoneA = true
+    checker.progressState = true
 
-    val frame = checker.lastFrame
+    val frame = checker.maskCroppedFace
 
     if (frame != null) {
 
-        checker.actionDoneB = false
+        checker.actionState = false
 
         val isReal =
             checker.isRealFace(
                 bitmap = frame,
-                glassesAllowed = true
+                singleFrame = true
             )
 
-        val faceHandler = checker.faceHandler
-        val handler = checker.mainHandler
+        val faceHandler = checker.resetHandler
+        val handler = checker.captureHandler
         val activity = checker.activity
 
-        // A rejected crop leaves lastFrame set, so the next call skips detection and checks the
+        // A rejected crop leaves maskCroppedFace set, so the next call skips detection and checks the
         // same frame again unless reset clears it.
         if (!isReal) {
 
@@ -88,20 +88,20 @@ fun FaceCaptureCoroutine(
             handler.removeCallbacksAndMessages(null)
             faceHandler.removeCallbacksAndMessages(null)
 
-            checker.turnPending = true
+            checker.waitResetState = true
 
         } else {
 
-            checker.actionDoneA = false
+            checker.progressState = false
 
             if (
                 !checker.dialogFaceMoreOne.isShowing &&
                 (!checker.dialogTimeout.isShowing)
             ) {
 
-                // The scaled capture, not the tighter face crop in lastFrame, becomes the
+                // The scaled capture, not the tighter face crop in maskCroppedFace, becomes the
                 // activity's result.
-                checker.scaledBitmap?.let {
+                checker.capturedBitmap?.let {
                     activity.resultBitmap = it
                 }
 
@@ -112,7 +112,7 @@ fun FaceCaptureCoroutine(
                 checker.detectHandler
                     .removeCallbacksAndMessages(null)
 
-                checker.glassesScheduled = false
+                checker.glassesCheckScheduled = false
 
                 checker.timeoutHandler
                     .removeCallbacksAndMessages(null)
@@ -136,7 +136,7 @@ fun FaceCaptureCoroutine(
         // No cropped frame yet: try again on the main dispatcher
         CoroutineScope(Dispatchers.Main)
             .launch {
-                // Each pass is a new coroutine, so the stack does not grow, and actionDoneB keeps
+                // Each pass is a new coroutine, so the stack does not grow, and actionState keeps
                 // these repeats from starting more detections.
                 FaceCaptureCoroutine(checker)
             }

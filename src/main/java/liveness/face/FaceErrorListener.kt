@@ -21,7 +21,7 @@ class FaceErrorListener(private val checker: LivenessChecker,private val overlay
         Toast.makeText(
             appContext,
             "Failed to process.\nError: " + e.getLocalizedMessage() +
-                    "\nCause: " + e.getCause(),
+                    "\nCause: " + e.cause,
             Toast.LENGTH_LONG
         )
             .show()

@@ -59,11 +59,11 @@ class FaceFrameListener(
             if (pauseElapsed >= state.lastUpdate) pauseElapsed else state.lastUpdate
         state.lastMaskTime =
             if (pauseElapsed > state.lastMaskTime) state.lastMaskTime else pauseElapsed
-        // lastIndex is never restarted here, unlike lastResult, so the memory query below happens
-        // only on the very first frame handled.
-        state.lastIndex++
+        // tickCount is restarted every second by ResetTimerTask, so the memory query below happens
+        // on the first frame handled in each second.
+        state.tickCount++
         state.lastResult++
-        if (state.lastIndex == 1) {
+        if (state.tickCount == 1) {
             val memoryInfo = ActivityManager.MemoryInfo()
             state.activityManager.getMemoryInfo(memoryInfo)
         }
@@ -82,19 +82,19 @@ class FaceFrameListener(
         }
         var resizedBitmap: Bitmap? = null
         if (bitmap != null)
-            // The copy is scaled to state.blinkLimit wide by state.lightLimit high, with filtering
-            // off, and replaces state.frameBitmap on every frame that has a bitmap.
+            // The copy is scaled to state.retryLimit wide by state.darkThreshold high, with filtering
+            // off, and replaces state.faceBitmap on every frame that has a bitmap.
             resizedBitmap = Bitmap.createScaledBitmap(
                 bitmap,
-                state.blinkLimit,
-                state.lightLimit,
+                state.retryLimit,
+                state.darkThreshold,
                 false
             )
-        // resultList is the same list object as state.pendingResults, so frames added here and
+        // resultList is the checker's own list object, so frames added here and
         // later by FaceOverlayGraphic all land in the checker's list.
-        val resultList = state.pendingResults
+        val resultList = state.resultList
         if (resizedBitmap != null) {
-            state.frameBitmap = resizedBitmap
+            state.faceBitmap = resizedBitmap
             // A START_CAPTURE request stores exactly one frame and then flips to STOP_CAPTURE, so
             // later frames are not added until the request is raised again.
             if (state.stopCaptureState.equals("START_CAPTURE")) {
@@ -103,7 +103,7 @@ class FaceFrameListener(
                 state.stopCaptureState = "STOP_CAPTURE"
             }
         }
-        val eyeColse = state.eyeCheckDone
+        val eyeColse = state.autoState
         val lightCount = state.dialogTimeout
         val makeCount = state.dialogFaceMoreOne
 
@@ -113,10 +113,10 @@ class FaceFrameListener(
         // stopped and faceState is set to NO_FACE. The title dialog is dismissed, and the glasses
         // and face handlers lose their pending callbacks.
         if (eyeColse) {
-            state.eyeCheckDone = false
+            state.autoState = false
             if (state.countState.equals("NOT_COUNT")) {
                 if (state.faceMoreOneState.equals("NOT_SHOW_POPUP_FACE_MORE_ONE")){
-                    if (state.timeoutPopupState.equals("NOT_SHOW_POPUP_TIMEOUT")) {
+                    if (state.timeoutState.equals("NOT_SHOW_POPUP_TIMEOUT")) {
                         if (!makeCount.isShowing) {
                             state.resetActions()
                             state.stopBlinkState = "STOP_ACTION_BLINK"
@@ -125,13 +125,13 @@ class FaceFrameListener(
                             state.stopTurnRightState = "STOP_ACTION_TURN_RIGHT"
                             state.stopAllState = "STOP_ACTION_ALL"
                             state.faceState = "NO_FACE"
-                            state.timeoutPopupState = "SHOW_POPUP_TIMEOUT"
+                            state.timeoutState = "SHOW_POPUP_TIMEOUT"
                             if (state.dialogTitle.isShowing) {
                                 state.dialogTitle.dismiss()
                             }
                             lightCount.show()
                             state.glassesHandler.removeCallbacksAndMessages(null)
-                            state.faceHandler.removeCallbacksAndMessages(null)
+                            state.resetHandler.removeCallbacksAndMessages(null)
                         }
                     }
                 }
@@ -139,21 +139,21 @@ class FaceFrameListener(
         }
         val act = state.activity
         val finish = act.isFinishing
-        val animationView = state.animationView
+        val animationView = state.imageOverlay
         val title = state.titleView
         val msg = state.messageView
-        val imgBlink = state.blinkHint
-        val imgSmile = state.smileHint
-        val imgLeft = state.turnLeftHint
-        val imgRight = state.turnRightHint
-        val bg = state.backgroundView
-        val bgRes = state.maskBackgroundColor
-        val handler = state.mainHandler
+        val imgBlink = state.blinkHintView
+        val imgSmile = state.smileHintView
+        val imgLeft = state.turnLeftHintView
+        val imgRight = state.turnRightHintView
+        val bg = state.previewImageView
+        val bgRes = state.previewHeight
+        val handler = state.captureHandler
         val actionHandler = state.actionHandler
         // The state block is skipped entirely while the activity is finishing or while either
         // dialog or the loading dialog is showing, so no views or handlers are touched behind a
         // popup.
-        if (!(finish || lightCount.isShowing || makeCount.isShowing || act.isLoadingDialogShowing)) {
+        if (!(finish || lightCount.isShowing || makeCount.isShowing || act.isLoadingDialogShowing())) {
             // faceState here is the value left by the previous frame, because this frame's faces
             // are only read after this block.
             when (state.faceState) {
@@ -179,7 +179,7 @@ class FaceFrameListener(
                         state.frameCount = 0
                         state.openTeethFailState = "OPEN_TEETH_FAIL"
                         state.closeTeethFailState = "CLOSE_TEETH_FAIL"
-                        state.resetCount = 0
+                        state.resetActionCount = 0
                     } else {
                         // Stored frames are discarded while detection is stopped and no capture is
                         // requested, so only frames taken during an active check stay in the list.
@@ -188,18 +188,18 @@ class FaceFrameListener(
                                 "STOP_CAPTURE"
                             )
                         ) {
-                            state.pendingResults.clear()
+                            state.resultList.clear()
                         }
                         when (state.maskState) {
                             "NO_MASK" -> {
                                 // With no mask, detection is started. The rest runs only when no
                                 // turn is pending and no action is done.
                                 state.detectActionState = "START_DETECT_ACTION"
-                                if (!state.turnPending && !state.actionDone) {
-                                    if(!state.activity.isLoadingDialogShowing) {
+                                if (!state.waitResetState && !state.progressState) {
+                                    if(!state.activity.isLoadingDialogShowing()) {
                                         // The background change is held back while the loading
                                         // dialog is up so it does not redraw behind it.
-                                        state.backgroundView?.setBackgroundResource(state.maskBackgroundRes)
+                                        state.previewImageView?.setBackgroundResource(state.previewWidth)
                                     }
                                     if (title != null) {
                                         if (title.visibility == View.VISIBLE) {
@@ -211,11 +211,11 @@ class FaceFrameListener(
                                     // in the one-face branch.
                                     state.leanForwardState = "START_LEAN_FORWARD"
                                     // When isEnabled holds, the check finishes at once if
-                                    // state.scaledBitmap exists. The image is handed to the
+                                    // state.capturedBitmap exists. The image is handed to the
                                     // activity, and the checker is reset. Every handler's
                                     // callbacks are removed before finishWithImage, so no delayed
                                     // runnable fires after the finish.
-                                    if (state.isEnabled) {
+                                    if (state.isEnable()) {
                                         state.stopCaptureState = "START_CAPTURE"
                                         imgBlink?.visibility = View.INVISIBLE
                                         imgSmile?.visibility = View.INVISIBLE
@@ -224,12 +224,12 @@ class FaceFrameListener(
                                         imgRight?.visibility = View.INVISIBLE
                                         title?.visibility = View.INVISIBLE
                                         state.stopCaptureState = "STOP_CAPTURE"
-                                        val finalBitmap = state.scaledBitmap
+                                        val finalBitmap = state.capturedBitmap
                                         if (finalBitmap != null) {
                                             act.resultBitmap = finalBitmap
                                             state.reset()
                                             state.detectHandler.removeCallbacksAndMessages(null)
-                                            state.glassesScheduled = false
+                                            state.glassesCheckScheduled = false
                                             state.timeoutHandler.removeCallbacksAndMessages(null)
                                             state.actionHandler.removeCallbacksAndMessages(null)
                                             handler.removeCallbacksAndMessages(null)
@@ -243,10 +243,10 @@ class FaceFrameListener(
                                     // posts.
                                     val shouldNavigate = ViewStateRunnable(state, 2)
                                     var navigationDelay: Long = 0
-                                    if (state.isEnabled) {
-                                        navigationDelay = state.shortDelayMs
+                                    if (state.isEnable()) {
+                                        navigationDelay = state.SHORT_DELAY_MS.toLong()
                                     } else {
-                                        navigationDelay = state.timeoutMs
+                                        navigationDelay = state.timeoutTimeSec.toLong()
                                     }
                                     handler.postDelayed(shouldNavigate, navigationDelay)
                                 }
@@ -317,7 +317,7 @@ class FaceFrameListener(
 
             1 -> {
                 val face = facePoints[0]
-                val frame = state.frameBitmap
+                val frame = state.faceBitmap
                 // The face graphic is built only once some frame bitmap has been kept. It gets the
                 // preview size, the shared pending-results list and that frame.
                 val graphic =
@@ -326,13 +326,13 @@ class FaceFrameListener(
                             overlay,
                             face,
                             state,
-                            act.previewWidth,
-                            act.previewHeight,
+                            act.getPreviewWidth(),
+                            act.getPreviewHeight(),
                             resultList,
                             frame
                         )
                     } else null
-                synchronized(overlay.lock) { overlay.graphics.add(graphic) }
+                synchronized(overlay.lock) { graphic?.let { overlay.graphics.add(it) } }
                 state.faceState = "HAVE_FACE"
                 // While only leaning forward, a head turned too far away cancels the check
                 if (state.leanForwardState.equals("START_LEAN_FORWARD")) {
@@ -344,7 +344,7 @@ class FaceFrameListener(
                                         state.faceState = "NO_FACE"
                                         state.detectActionState = "STOP_DETECT_ACTION"
                                     } else {
-                                        if (state.timeoutPopupState.equals("SHOW_POPUP_TIMEOUT")) {
+                                        if (state.timeoutState.equals("SHOW_POPUP_TIMEOUT")) {
                                             state.faceState = "NO_FACE"
                                             state.detectActionState = "STOP_DETECT_ACTION"
                                         } else {
@@ -405,7 +405,7 @@ class FaceFrameListener(
 
                 // showBackground is read once per frame. When set, the animation view's
                 // background, just assigned by setBackground, is started as an AnimationDrawable.
-                val showBackground = state.showBackground
+                val showBackground = state.showGuide
                 if (state.stopBlinkState.equals("START_ACTION_BLINK")) {
                     if(msg != null) msg.visibility = View.INVISIBLE
                     state.setBackground(R.drawable.eye_open_flash)
@@ -422,7 +422,7 @@ class FaceFrameListener(
                         state.faceState = "NO_FACE"
                         state.detectActionState = "STOP_DETECT_ACTION"
                     } else {
-                        if (state.timeoutPopupState.equals("SHOW_POPUP_TIMEOUT")) {
+                        if (state.timeoutState.equals("SHOW_POPUP_TIMEOUT")) {
                             state.faceState = "NO_FACE"
                             state.detectActionState = "STOP_DETECT_ACTION"
                         } else {
@@ -434,15 +434,15 @@ class FaceFrameListener(
                                 if ((facePoints[0].leftEyeOpenProbability!! >= 0.8) && (facePoints[0].rightEyeOpenProbability!! >= 0.8)) {
                                     // Both eyes at 0.8 or more arm the counter. Values between 0.3
                                     // and 0.8 change nothing.
-                                    state.eyeFailState = "OPEN_EYE_PASS"
+                                    state.openEyeFailState = "OPEN_EYE_PASS"
                                 }
-                                if (state.eyeFailState.equals("OPEN_EYE_PASS")) {
+                                if (state.openEyeFailState.equals("OPEN_EYE_PASS")) {
                                     // A closed reading counts once and disarms, so eyes held shut
                                     // over many frames add only one. For example, readings 0.9,
                                     // 0.2, 0.1, 0.9, 0.2 give frameCount 2.
                                     if ((facePoints[0].leftEyeOpenProbability!! <= 0.3) && (facePoints[0].rightEyeOpenProbability!! <= 0.3)) {
                                         state.frameCount++
-                                        state.eyeFailState = "OPEN_EYE_FAIL"
+                                        state.openEyeFailState = "OPEN_EYE_FAIL"
                                     }
                                 }
                                 // The check is for exactly 3, and frameCount returns to 0 on
@@ -452,7 +452,7 @@ class FaceFrameListener(
                                     state.stopBlinkState = "STOP_ACTION_BLINK"
                                     state.stopAllState = "STOP_ACTION_ALL"
                                     state.countState = "COUNT"
-                                    ++state.resetCount
+                                    ++state.resetActionCount
                                 }
                             }
                         }
@@ -475,7 +475,7 @@ class FaceFrameListener(
                         state.openTeethFailState = "OPEN_TEETH_FAIL"
                         state.closeTeethFailState = "CLOSE_TEETH_FAIL"
                     } else {
-                        if (state.timeoutPopupState.equals("SHOW_POPUP_TIMEOUT")) {
+                        if (state.timeoutState.equals("SHOW_POPUP_TIMEOUT")) {
                             state.maskState = "HAVE_MASK"
                             state.detectActionState = "STOP_DETECT_ACTION"
                             state.openTeethFailState = "OPEN_TEETH_FAIL"
@@ -507,7 +507,7 @@ class FaceFrameListener(
                                     state.stopSmileState = "STOP_ACTION_SMILE"
                                     state.stopAllState = "STOP_ACTION_ALL"
                                     state.countState = "COUNT"
-                                    ++state.resetCount
+                                    ++state.resetActionCount
                                     // Both sub-states return to FAIL after passing, so a later
                                     // smile action needs a closed mouth and a wide smile again.
                                     state.openTeethFailState = "OPEN_TEETH_FAIL"
@@ -536,7 +536,7 @@ class FaceFrameListener(
                             state.faceState = "NO_FACE"
                             state.detectActionState = "STOP_DETECT_ACTION"
                         } else {
-                            if (state.timeoutPopupState.equals("SHOW_POPUP_TIMEOUT")) {
+                            if (state.timeoutState.equals("SHOW_POPUP_TIMEOUT")) {
                                 state.faceState = "NO_FACE"
                                 state.detectActionState = "STOP_DETECT_ACTION"
                             } else {
@@ -547,7 +547,7 @@ class FaceFrameListener(
                                     state.stopTurnLeftState = "STOP_ACTION_TURN_LEFT"
                                     state.stopAllState = "STOP_ACTION_ALL"
                                     state.countState = "COUNT"
-                                    ++state.resetCount
+                                    ++state.resetActionCount
                                 }
                             }
                         }
@@ -570,7 +570,7 @@ class FaceFrameListener(
                             state.faceState = "NO_FACE"
                             state.detectActionState = "STOP_DETECT_ACTION"
                         } else {
-                            if (state.timeoutPopupState.equals("SHOW_POPUP_TIMEOUT")) {
+                            if (state.timeoutState.equals("SHOW_POPUP_TIMEOUT")) {
                                 state.faceState = "NO_FACE"
                                 state.detectActionState = "STOP_DETECT_ACTION"
                             } else {
@@ -581,7 +581,7 @@ class FaceFrameListener(
                                     state.stopTurnRightState = "STOP_ACTION_TURN_RIGHT"
                                     state.stopAllState = "STOP_ACTION_ALL"
                                     state.countState = "COUNT"
-                                    ++state.resetCount
+                                    ++state.resetActionCount
                                 }
                             }
                         }
@@ -596,7 +596,7 @@ class FaceFrameListener(
                 // already up. faceMoreOneState then stays SHOW, so the popup-guarded branches
                 // treat later frames as having no face.
                 if (state.faceState == "HAVE_FACE") {
-                    if (state.timeoutPopupState == "NOT_SHOW_POPUP_TIMEOUT") {
+                    if (state.timeoutState == "NOT_SHOW_POPUP_TIMEOUT") {
                         if (state.timeoutActionState == "NOT_SHOW_POPUP_TIMEOUT_ACTION") {
                             state.faceMoreOneState = "SHOW_POPUP_FACE_MORE_ONE"
                             state.faceState = "HAVE_FACE"

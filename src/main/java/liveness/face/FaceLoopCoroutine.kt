@@ -1,6 +1,6 @@
 /*
- * Runs one liveness round. It starts a detection unless smileFlag marks one as running, then
- * validates lastBitmap on the default dispatcher. Consecutive passes are counted in retryCount.
+ * Runs one liveness round. It starts a detection unless smileState marks one as running, then
+ * validates mLastBitmap on the default dispatcher. Consecutive passes are counted in missCount.
  */
 package liveness.face
 
@@ -11,7 +11,7 @@ suspend fun FaceLoopCoroutine(
     checker: LivenessChecker
 ) {
 
-    if (!checker.smileFlag) {
+    if (!checker.smileState) {
 
         withContext(Dispatchers.Default) {
             ProcessBitmapCoroutine(checker)
@@ -24,30 +24,30 @@ suspend fun FaceLoopCoroutine(
         }
 
     if (isValid) {
-        checker.retryCount += 1
+        checker.missCount += 1
     } else {
-        checker.retryCount = 0
+        checker.missCount = 0
     }
 
     // Two passes in a row end the turn. A failure zeroes the count, so pass, fail, pass leaves
-    // retryCount at 1, and the checker and its handlers are reset.
-    if (checker.retryCount >= 2) {
+    // missCount at 1, and the checker and its handlers are reset.
+    if (checker.missCount >= 2) {
 
-        checker.turnPending = false
+        checker.waitResetState = false
 
     } else {
 
         checker.resetActions()
         checker.reset()
 
-        checker.mainHandler
+        checker.captureHandler
             .removeCallbacksAndMessages(null)
 
-        checker.faceHandler
+        checker.resetHandler
             .removeCallbacksAndMessages(null)
 
-        checker.turnPending = true
+        checker.waitResetState = true
     }
 
-    checker.popupShowing = false
+    checker.pauseEventState = false
 }

@@ -2,9 +2,9 @@
  * Its draw pass maps the detected face's bounding box into overlay coordinates and updates the
  * LivenessChecker's state from it. A face whose box area is inside a size window and whose mapped
  * box stays within the screen bounds gets a mask crop passed to recognizeMask, followed by
- * scheduleCheck and checkDetect. It also stores a crop of the first camera bitmap as scaledBitmap
- * and sets faceState to HAVE_FACE. A face that is too small, too large or off screen sets NO_FACE
- * instead.
+ * scheduleGlassesCheckIfNeeded and showHintIfNeeded. It also stores a crop of the first camera
+ * bitmap as capturedBitmap and sets faceState to HAVE_FACE. A face that is too small, too large or
+ * off screen sets NO_FACE instead.
  */
 package liveness.face
 
@@ -126,8 +126,8 @@ class FaceOverlayGraphic(
                 // Posted for every face in the size window, before the screen-bounds test.
                 activity.runOnUiThread(
                     DispatchRunnable(
-                        isLoading = 0,
-                        activity = activity
+                        kind = 0,
+                        target = activity
                     )
                 )
 
@@ -162,8 +162,8 @@ class FaceOverlayGraphic(
 
                     // These three calls run only after the mask crop succeeded.
                     faceDetectorProcessor.recognizeMask(maskBitmap)
-                    faceDetectorProcessor.scheduleCheck()
-                    faceDetectorProcessor.checkDetect()
+                    faceDetectorProcessor.scheduleGlassesCheckIfNeeded()
+                    faceDetectorProcessor.showHintIfNeeded()
 
                     if (bitmaps.isNotEmpty()) {
 
@@ -188,30 +188,30 @@ class FaceOverlayGraphic(
                                     (faceHeight * 25) / 10
                                 )
 
-                            // The final size is blinkLimit wide by lightLimit high, both read from
+                            // The final size is retryLimit wide by darkThreshold high, both read from
                             // the checker.
-                            faceDetectorProcessor.scaledBitmap =
+                            faceDetectorProcessor.capturedBitmap =
                                 Bitmap.createScaledBitmap(
                                     newBitmap,
-                                    faceDetectorProcessor.blinkLimit,
-                                    faceDetectorProcessor.lightLimit,
+                                    faceDetectorProcessor.retryLimit,
+                                    faceDetectorProcessor.darkThreshold,
                                     false
                                 )
 
                         } catch (ex2: Exception) {
 
                             // Crop fell outside the frame: use the whole scaled frame
-                            faceDetectorProcessor.scaledBitmap =
+                            faceDetectorProcessor.capturedBitmap =
                                 Bitmap.createScaledBitmap(
                                     scaledBitmap,
-                                    faceDetectorProcessor.blinkLimit,
-                                    faceDetectorProcessor.lightLimit,
+                                    faceDetectorProcessor.retryLimit,
+                                    faceDetectorProcessor.darkThreshold,
                                     false
                                 )
                         }
                     }
 
-                    // Set even when imageFace is empty and scaledBitmap was not refreshed in this
+                    // Set even when imageFace is empty and capturedBitmap was not refreshed in this
                     // pass.
                     faceDetectorProcessor.faceState = "HAVE_FACE"
                 }

@@ -1,7 +1,7 @@
 /*
  * Receives ML Kit face detection results and stores a crop of the detected face on the shared
- * LivenessChecker. Kind 0 writes lastBitmap and always clears smileFlag, which
- * ProcessBitmapCoroutine sets before detection starts. Any other kind writes lastFrame, which
+ * LivenessChecker. Kind 0 writes mLastBitmap and always clears smileState, which
+ * ProcessBitmapCoroutine sets before detection starts. Any other kind writes maskCroppedFace, which
  * FaceCaptureCoroutine keeps polling for.
  */
 package liveness.face
@@ -28,14 +28,14 @@ class FaceSuccessListener(
                 // Only the first face in the list is cropped; any further faces are ignored.
                 if (faces.isNotEmpty()) {
                     val face = faces[0]
-                    processor.lastBitmap =
-                        processor.cropFace(bitmap, face)
-                    processor.smileFlag = false
+                    processor.mLastBitmap =
+                        LivenessChecker.cropFace(processor, bitmap, face)
+                    processor.smileState = false
                 } else {
-                    processor.smileFlag = false
+                    processor.smileState = false
                 }
 
-                processor.smileFlag = false
+                processor.smileState = false
                 System.gc()
             }
 
@@ -44,12 +44,12 @@ class FaceSuccessListener(
             // =========================
             else -> {
 
-                // With no face, lastFrame keeps its previous value, so a null lastFrame makes
+                // With no face, maskCroppedFace keeps its previous value, so a null one makes
                 // FaceCaptureCoroutine launch itself again.
                 if (faces.isNotEmpty()) {
                     val face = faces[0]
-                    processor.lastFrame =
-                        processor.cropFace(bitmap, face)
+                    processor.maskCroppedFace =
+                        LivenessChecker.cropFace(processor, bitmap, face)
                 }
 
                 System.gc()

@@ -1,5 +1,5 @@
 /*
- * Records one integer sample, as a float, at the front of the checker's faceScores history.
+ * Records one integer sample, as a float, at the front of the checker's realScoreList history.
  */
 package liveness.face
 
@@ -8,9 +8,9 @@ fun HistorySampleCoroutine(
     value: Int
 ) {
     // Newest sample first; only the last five are kept
-    checker.faceScores.add(0, value.toFloat())
-    if (checker.faceScores.size > 5) {
+    checker.realScoreList.add(0, value.toFloat())
+    if (checker.realScoreList.size > 5) {
         // E.g. six entries after the insert: index 5, the oldest sample, is dropped.
-        checker.faceScores.removeAt(checker.faceScores.size - 1)
+        checker.realScoreList.removeAt(checker.realScoreList.size - 1)
     }
 }

@@ -13,7 +13,7 @@ suspend fun LaunchAndAwaitCoroutine(
     value: Int
 ) {
     val job = scope.launch {
-        SpeedHistoryContinuation(checker, value)
+        SpeedHistoryContinuation(checker, value.toFloat())(this)
     }
     job.join()
 }

@@ -25,6 +25,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.camera.core.ImageProxy
+import com.google.android.gms.tasks.Task
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
@@ -33,7 +34,7 @@ import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.zalvadex.pdliveness_sdk.R
 import com.zalvadex.pdliveness_sdk.facedetector.CameraXLivePreviewActivity
 import com.zalvadex.pdliveness_sdk.facedetector.GraphicOverlay
-import liveness.config.ConfigColor
+import liveness.ConfigColor
 import liveness.tflite.MaskClassifier
 import liveness.tflite.Recognition
 import java.io.BufferedReader
@@ -68,7 +69,7 @@ class LivenessChecker @Throws(IOException::class) constructor(
     val actionMode: Int,
     timeoutSec: Int,
     detectTimeoutSec: Int,
-    val activity: CameraXLivePreviewActivity,
+    @JvmField val activity: CameraXLivePreviewActivity,
     val retryLimit: Int,
     val darkThreshold: Int,
     actionDelaySec: Int,
@@ -81,31 +82,32 @@ class LivenessChecker @Throws(IOException::class) constructor(
 
     var isShutdown = false
     var frameCount = 0
-    var totalFrameTime = 0L
-    var lastStatusUpdate = 0L
-    var waitCount = 0
+    var startTime = 0L
+    var lastUpdate = 0L
+    var lastResult = 0
     var countEye = false
     var autoState = false
-    var glassesCheckScheduled = false
-    var maskCroppedFace: Bitmap? = null
+    @JvmField var glassesCheckScheduled = false
+    @JvmField var maskCroppedFace: Bitmap? = null
     var faceBitmap: Bitmap? = null
     var pauseEventState = false
     var missCount = 0
-    var countStart = 0
-    var idleResetCounter = 0
+    @JvmField var countStart = 0
+    @JvmField var idleResetCounter = 0
     var resetActionCount = 0
     var smileCount = 0
     var turnRightState = false
     var hasGlasses = false
     var waitResetState = false
-    var smileState = false
+    @JvmField var smileState = false
     var fakeFaceCount = 0
     var capturedBitmap: Bitmap? = null
     // last bitmap used to check glasses
     var mLastBitmap: Bitmap? = null
-    var actionState = false
-    var timeoutScheduled = false
-    var progressState = false
+    @JvmField var actionState = false
+    @JvmField var timeoutScheduled = false
+    @JvmField var progressState = false
+    @JvmField var tickCount = 0
 
     /* ------------------- Timers / Handlers / Concurrency -------------------- */
 
@@ -114,8 +116,8 @@ class LivenessChecker @Throws(IOException::class) constructor(
     val cancellableExecutor = CancellableExecutor(x1.m_2.a)
 
     // start marks initialized to a large value
-    var lastFaceDetectedAt = Long.MAX_VALUE
-    var lastEventTime = Long.MAX_VALUE
+    var lastFaceTime = Long.MAX_VALUE
+    var lastMaskTime = Long.MAX_VALUE
 
     init {
         resetTimer.scheduleAtFixedRate(ResetTimerTask(this), 0L, 1000L)
@@ -124,16 +126,16 @@ class LivenessChecker @Throws(IOException::class) constructor(
     // ML model config
     val inputSize = 224
 
-    val timeoutHandler = Handler()
-    val detectHandler = Handler()
+    @JvmField val timeoutHandler = Handler()
+    @JvmField val detectHandler = Handler()
     val glassesHandler = Handler()
-    val actionHandler = Handler()
+    @JvmField val actionHandler = Handler()
 
     init {
         Handler()
     }
 
-    val captureHandler = Handler()
+    @JvmField val captureHandler = Handler()
 
     // time values converted to ms
     val timeoutTimeSec = timeoutSec * 1000
@@ -149,34 +151,34 @@ class LivenessChecker @Throws(IOException::class) constructor(
     var stopTurnLeftState = "STOP_ACTION_TURN_LEFT"
     var stopTurnRightState = "STOP_ACTION_TURN_RIGHT"
     var stopCloseEyeState = "STOP_ACTION_CLOSE_EYE"
-    var actionList = ArrayList<String>()
+    @JvmField var actionList = ArrayList<String>()
     var actionQueue = ArrayList<String>()
     var stopCaptureState = "STOP_CAPTURE"
-    val resultList = ArrayList<Any?>()
+    @JvmField var resultList = ArrayList<Bitmap>()
     var setActionOriginalState = "STOP_SET_ACTION_ORIGINAL"
-    var faceMoreOneState = "NOT_SHOW_POPUP_FACE_MORE_ONE"
+    @JvmField var faceMoreOneState = "NOT_SHOW_POPUP_FACE_MORE_ONE"
 
     /* ------------------- Dialogs -------------------- */
 
     val dialogFaceMoreOne: Dialog = initDialog(2131558447, dialogWidth()).apply {
-        findViewById<Button>(R.id.buttonDetectAgain).setOnClickListener(DialogButtonListener(this@LivenessChecker, this, 0))
-        findViewById<Button>(R.id.buttonQuite).setOnClickListener(DialogButtonListener(this@LivenessChecker, this, 1))
+        findViewById<Button>(R.id.buttonDetectAgain)!!.setOnClickListener(DialogClickListener(this@LivenessChecker, this, 0))
+        findViewById<Button>(R.id.buttonQuite)!!.setOnClickListener(DialogClickListener(this@LivenessChecker, this, 1))
     }
 
-    var timeoutState = "NOT_SHOW_POPUP_TIMEOUT"
-    var timeoutActionState = "NOT_SHOW_POPUP_TIMEOUT_ACTION"
+    @JvmField var timeoutState = "NOT_SHOW_POPUP_TIMEOUT"
+    @JvmField var timeoutActionState = "NOT_SHOW_POPUP_TIMEOUT_ACTION"
 
     // timeout dialog
     val dialogTimeout: Dialog = initDialog(R.layout.layout_text_dialog, dialogWidth()).apply {
-        findViewById<Button>(R.id.buttonTimeoutDetectAgain).setOnClickListener(DialogButtonListener(this@LivenessChecker, this, 4))
-        findViewById<Button>(R.id.buttonTimeoutQuite).setOnClickListener(DialogButtonListener(this@LivenessChecker, this, 5))
+        findViewById<Button>(R.id.buttonTimeoutDetectAgain)!!.setOnClickListener(DialogClickListener(this@LivenessChecker, this, 4))
+        findViewById<Button>(R.id.buttonTimeoutQuite)!!.setOnClickListener(DialogClickListener(this@LivenessChecker, this, 5))
     }
 
     // same layout as the timeout dialog, with its own title
     val dialogTitle: Dialog = initDialog(R.layout.layout_text_dialog, dialogWidth()).apply {
-        findViewById<TextView>(R.id.titleHeader).text = context.getString(R.string.dialog_title)
-        findViewById<Button>(R.id.buttonTimeoutDetectAgain).setOnClickListener(DialogButtonListener(this@LivenessChecker, this, 2))
-        findViewById<Button>(R.id.buttonTimeoutQuite).setOnClickListener(DialogButtonListener(this@LivenessChecker, this, 3))
+        findViewById<TextView>(R.id.titleHeader)!!.text = context.getString(R.string.dialog_title)
+        findViewById<Button>(R.id.buttonTimeoutDetectAgain)!!.setOnClickListener(DialogClickListener(this@LivenessChecker, this, 2))
+        findViewById<Button>(R.id.buttonTimeoutQuite)!!.setOnClickListener(DialogClickListener(this@LivenessChecker, this, 3))
     }
 
     // face / mask detection state
@@ -187,7 +189,7 @@ class LivenessChecker @Throws(IOException::class) constructor(
     var openEyeFailState = "OPEN_EYE_FAIL"
     var leanForwardState = "STOP_LEAN_FORWARD"
     // action currently shown to the user
-    var currentActionName: String = ""
+    @JvmField var currentActionName: String = ""
     var openTeethFailState = "OPEN_TEETH_FAIL"
     var closeTeethFailState = "CLOSE_TEETH_FAIL"
 
@@ -242,8 +244,8 @@ class LivenessChecker @Throws(IOException::class) constructor(
     val resetHandler = Handler()
 
     // lazily created detectors
-    val detector1 = F2.h_2(DetectorProvider.PRIMARY)
-    val detector2 = F2.h_2(DetectorProvider.SECONDARY)
+    val detector1 = F2.h_2(FaceDetectorFactory.PRIMARY_CLIENT)
+    val detector2 = F2.h_2(FaceDetectorFactory.SAFE_CLIENT)
 
     var fakeScoreList = ArrayList<Float>()
     var realScoreList = ArrayList<Float>()
@@ -358,9 +360,9 @@ class LivenessChecker @Throws(IOException::class) constructor(
                 val second = scores[1]
                 val percent = 100f
                 val maxValue = 255f
-                a3.u_2.n(FakeScoreTask(this, (first * percent / maxValue).toInt(), null))
+                a3.u_2.n { LaunchAndAwaitCoroutine(this, this@LivenessChecker, (first * percent / maxValue).toInt()) }
                 val realScore = (second * percent / maxValue).toInt()
-                a3.u_2.n(RealScoreTask(this, realScore, null))
+                a3.u_2.n { LaunchHistoryCoroutine(this, this@LivenessChecker, realScore) }
                 val fakeAverage = average(fakeScoreList)
                 val realAverage = average(realScoreList)
                 if (realScoreList.size < 5 && !singleFrame) {
@@ -546,7 +548,7 @@ class LivenessChecker @Throws(IOException::class) constructor(
         detectionTask.addOnFailureListener(cancellableExecutor, AdapterWrapper(3, errListener))
 
         // Complete handler, given the frame
-        detectionTask.addOnCompleteListener(AdapterWrapper(5, image))
+        (detectionTask as Task<Any?>).addOnCompleteListener(AdapterWrapper(5, image))
     }
 
     fun reset() {
@@ -676,43 +678,43 @@ class LivenessChecker @Throws(IOException::class) constructor(
         try {
             if (fontRes != null && fontRes != 0) {
                 val typeface = context.resources.getFont(fontRes)
-                fd2.findViewById<TextView>(R.id.description).typeface = typeface
-                fd2.findViewById<TextView>(R.id.titleHeader).typeface = typeface
-                fd2.findViewById<Button>(R.id.buttonTimeoutDetectAgain).typeface = typeface
-                fd2.findViewById<Button>(R.id.buttonTimeoutQuite).typeface = typeface
+                fd2.findViewById<TextView>(R.id.description)!!.typeface = typeface
+                fd2.findViewById<TextView>(R.id.titleHeader)!!.typeface = typeface
+                fd2.findViewById<Button>(R.id.buttonTimeoutDetectAgain)!!.typeface = typeface
+                fd2.findViewById<Button>(R.id.buttonTimeoutQuite)!!.typeface = typeface
 
-                fd1.findViewById<TextView>(R.id.description).typeface = typeface
-                fd1.findViewById<TextView>(R.id.titleHeader).typeface = typeface
-                fd1.findViewById<Button>(R.id.buttonDetectAgain).typeface = typeface
-                fd1.findViewById<Button>(R.id.buttonQuite).typeface = typeface
+                fd1.findViewById<TextView>(R.id.description)!!.typeface = typeface
+                fd1.findViewById<TextView>(R.id.titleHeader)!!.typeface = typeface
+                fd1.findViewById<Button>(R.id.buttonDetectAgain)!!.typeface = typeface
+                fd1.findViewById<Button>(R.id.buttonQuite)!!.typeface = typeface
                 titleView?.typeface = typeface
             }
             if (colorConfig != null) {
                 val titleColor = colorConfig.titleColor
-                fd2.findViewById<Button>(R.id.buttonTimeoutQuite).setTextColor(Color.parseColor(""))
-                fd2.findViewById<Button>(R.id.buttonTimeoutDetectAgain).setTextColor(Color.parseColor(""))
-                fd2.findViewById<TextView>(R.id.description).setTextColor(Color.parseColor(""))
-                fd2.findViewById<TextView>(R.id.titleHeader).setTextColor(
+                fd2.findViewById<Button>(R.id.buttonTimeoutQuite)!!.setTextColor(Color.parseColor(""))
+                fd2.findViewById<Button>(R.id.buttonTimeoutDetectAgain)!!.setTextColor(Color.parseColor(""))
+                fd2.findViewById<TextView>(R.id.description)!!.setTextColor(Color.parseColor(""))
+                fd2.findViewById<TextView>(R.id.titleHeader)!!.setTextColor(
                     Color.parseColor(
                         titleColor
                     )
                 )
-                fd2.findViewById<Button>(R.id.buttonTimeoutDetectAgain)
+                fd2.findViewById<Button>(R.id.buttonTimeoutDetectAgain)!!
                     .setBackgroundColor(Color.parseColor(""))
-                fd2.findViewById<Button>(R.id.buttonTimeoutQuite)
+                fd2.findViewById<Button>(R.id.buttonTimeoutQuite)!!
                     .setBackgroundColor(Color.parseColor(""))
 
-                fd1.findViewById<TextView>(R.id.description).setTextColor(Color.parseColor(""))
-                fd1.findViewById<TextView>(R.id.titleHeader).setTextColor(
+                fd1.findViewById<TextView>(R.id.description)!!.setTextColor(Color.parseColor(""))
+                fd1.findViewById<TextView>(R.id.titleHeader)!!.setTextColor(
                     Color.parseColor(
                         titleColor
                     )
                 )
-                fd1.findViewById<Button>(R.id.buttonDetectAgain).setTextColor(Color.parseColor(""))
-                fd1.findViewById<Button>(R.id.buttonQuite).setTextColor(Color.parseColor(""))
-                fd1.findViewById<Button>(R.id.buttonDetectAgain)
+                fd1.findViewById<Button>(R.id.buttonDetectAgain)!!.setTextColor(Color.parseColor(""))
+                fd1.findViewById<Button>(R.id.buttonQuite)!!.setTextColor(Color.parseColor(""))
+                fd1.findViewById<Button>(R.id.buttonDetectAgain)!!
                     .setBackgroundColor(Color.parseColor(""))
-                fd1.findViewById<Button>(R.id.buttonQuite)
+                fd1.findViewById<Button>(R.id.buttonQuite)!!
                     .setBackgroundColor(Color.parseColor(""))
             }
         } catch (_: Exception) {
@@ -743,12 +745,12 @@ class LivenessChecker @Throws(IOException::class) constructor(
             if (!turningLeft && !turningRight) {
                 idleResetCounter++
                 if (!pauseEventState && !dialogFaceMoreOne.isShowing && !dialogTimeout.isShowing &&
-                    !dialogTitle.isShowing && !activity.isPopupShowing()
+                    !dialogTitle.isShowing && !activity.isLoadingDialogShowing()
                 ) {
                     val count = idleResetCounter
                     if (count % 10 == 0 || count == 1) {
                         pauseEventState = true
-                        a3.u_2.k(K_2.a, null, ShowHintTask(this, null), 3)
+                        a3.u_2.k(K_2.a, null, { FaceLoopCoroutine(this@LivenessChecker) }, 3)
                     }
                 }
                 return
@@ -768,13 +770,13 @@ class LivenessChecker @Throws(IOException::class) constructor(
     }
 
     fun release() {
-        cancellableExecutor.cancelled.set(true)
+        cancellableExecutor.started.set(true)
         isShutdown = true
         frameCount = 0
-        totalFrameTime = 0L
-        lastFaceDetectedAt = Long.MAX_VALUE
-        lastStatusUpdate = 0L
-        lastEventTime = Long.MAX_VALUE
+        startTime = 0L
+        lastFaceTime = Long.MAX_VALUE
+        lastUpdate = 0L
+        lastMaskTime = Long.MAX_VALUE
         resetTimer.cancel()
         faceDetector.close()
         (detector2.value as FaceDetector).close()

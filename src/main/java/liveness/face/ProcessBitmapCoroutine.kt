@@ -1,7 +1,7 @@
 /*
- * Starts an asynchronous face detection on the checker's frameBitmap with detector A.
- * FaceSuccessListener kind 0 then crops the face into lastBitmap on the main thread, and
- * WebPageLoader kind 2 handles a failure.
+ * Starts an asynchronous face detection on the checker's faceBitmap with detector A.
+ * FaceSuccessListener kind 0 then crops the face into mLastBitmap on the main thread, and
+ * AdapterWrapper kind 2 handles a failure.
  */
 package liveness.face
 
@@ -11,9 +11,9 @@ import com.google.mlkit.vision.common.InputImage
 fun ProcessBitmapCoroutine(
     checker: LivenessChecker
 ) {
-    // Throws NullPointerException if frameBitmap has not been set.
-    val bitmap = checker.frameBitmap!!
-    checker.smileFlag = true
+    // Throws NullPointerException if faceBitmap has not been set.
+    val bitmap = checker.faceBitmap!!
+    checker.smileState = true
 
     // Rotation 0 means the bitmap is taken as already upright.
     val inputImage = InputImage.fromBitmap(bitmap, 0)
@@ -21,7 +21,7 @@ fun ProcessBitmapCoroutine(
     try {
 
         val detectorTask =
-            checker.lazyDetectorA.value
+            checker.detector1.value
                 .process(inputImage)
 
         val successListener =
@@ -38,17 +38,17 @@ fun ProcessBitmapCoroutine(
 
         detectorTask.addOnFailureListener(
             TaskExecutors.MAIN_THREAD,
-            WebPageLoader(
+            AdapterWrapper(
                 kind = 2,
-                processor = checker
+                target = checker
             )
         )
 
     } catch (e: Exception) {
-        checker.smileFlag = false
+        checker.smileState = false
         System.gc()
     }
 
     // Runs as soon as the listeners are registered, not after detection completes.
-    checker.smileFlag = false
+    checker.smileState = false
 }

@@ -1,22 +1,23 @@
 /*
- * Runs as a coroutine block that pushes the owner's current index onto the front of the
- * processor's glassScores list.
+ * Runs as a coroutine block that pushes its index onto the front of the processor's
+ * fakeScoreList list.
  */
 package liveness.face
 
 import kotlinx.coroutines.CoroutineScope
 
 class SpeedHistoryContinuation(
-    val owner: LaunchAndAwaitCoroutine,
+    val processor: LivenessChecker,
+    val index: Float,
 ) : suspend (CoroutineScope) -> Unit {
 
     // keeps the five most recent values, newest first
     override suspend fun invoke(p1: CoroutineScope) {
-        owner.processor.glassScores.add(0, owner.index)
+        processor.fakeScoreList.add(0, index)
         // Each call adds one entry and drops one, so the list holds at five and the oldest entry
         // goes.
-        if (owner.processor.glassScores.size > 5) {
-            owner.processor.glassScores.removeAt(owner.processor.glassScores.size - 1)
+        if (processor.fakeScoreList.size > 5) {
+            processor.fakeScoreList.removeAt(processor.fakeScoreList.size - 1)
         }
     }
 }

@@ -31,12 +31,12 @@ public final class SwitchingObserver implements Observer {
         switch (this.kind) {
             case 0:
                 CameraXLivePreviewActivity cameraXLivePreviewActivity = (CameraXLivePreviewActivity) this.target;
-                cameraXLivePreviewActivity.cameraProvider = (ProcessCameraProvider) obj;
+                cameraXLivePreviewActivity.setCameraProvider((ProcessCameraProvider) obj);
                 // The provider is stored even without permission, so a later bind can use it. Use
                 // cases are rebound only when permission is held, and unbindAll runs first so the
                 // preview and the analysis are bound fresh.
                 if (cameraXLivePreviewActivity.hasCameraPermission()) {
-                    ProcessCameraProvider processCameraProvider = cameraXLivePreviewActivity.cameraProvider;
+                    ProcessCameraProvider processCameraProvider = cameraXLivePreviewActivity.getCameraProvider();
                     if (processCameraProvider != null) {
                         processCameraProvider.unbindAll();
                         cameraXLivePreviewActivity.rebindPreview();

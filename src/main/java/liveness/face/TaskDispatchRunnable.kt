@@ -58,12 +58,12 @@ class TaskDispatchRunnable : Runnable {
         when (kind) {
             0 -> {
                 val future = first as CameraFuture
-                val viewModel = second as CameraProviderViewModel
+                val viewModel = second as LivenessViewModel
                 // future.get() blocks until the provider future completes. On failure or
-                // interruption the exception is swallowed, and cameraProvider keeps its previous
+                // interruption the exception is swallowed, and repository keeps its previous
                 // value.
                 try {
-                    viewModel.cameraProvider.setValue(future.get() as ProcessCameraProvider)
+                    viewModel.repository.setValue(future.get() as ProcessCameraProvider)
                 } catch (e: ExecutionException) {
                     // the provider is left unset
                 } catch (e: InterruptedException) {

@@ -1,5 +1,5 @@
 /*
- * Returns whether isRealFace accepts the checker's lastBitmap when glasses are not allowed.
+ * Returns whether isRealFace accepts the checker's mLastBitmap when glasses are not allowed.
  */
 package liveness.face
 
@@ -7,7 +7,7 @@ fun ValidateFaceCoroutine(
     checker: LivenessChecker
 ): Boolean {
     return checker.isRealFace(
-        bitmap = checker.lastBitmap,
-        glassesAllowed = false
+        bitmap = checker.mLastBitmap,
+        singleFrame = false
     )
 }

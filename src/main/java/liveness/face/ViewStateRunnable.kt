@@ -18,42 +18,42 @@ class ViewStateRunnable(val owner: LivenessChecker, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                owner.blinkHint?.visibility = View.INVISIBLE
-                owner.smileHint?.visibility = View.INVISIBLE
-                owner.turnLeftHint?.visibility = View.INVISIBLE
-                owner.turnRightHint?.visibility = View.INVISIBLE
+                owner.blinkHintView?.visibility = View.INVISIBLE
+                owner.smileHintView?.visibility = View.INVISIBLE
+                owner.turnLeftHintView?.visibility = View.INVISIBLE
+                owner.turnRightHintView?.visibility = View.INVISIBLE
                 owner.titleView?.visibility = View.INVISIBLE
                 owner.setMessage()
                 owner.messageView?.visibility = View.VISIBLE
                 owner.setBackground(R.drawable.circle_mask_blue)
-                owner.backgroundView?.setBackgroundResource(owner.maskBackgroundColor)
+                owner.previewImageView?.setBackgroundResource(owner.previewHeight)
             }
-            // glassesScheduled is cleared only after checkGlasses succeeds, which lets another
+            // glassesCheckScheduled is cleared only after checkGlasses succeeds, which lets another
             // check be scheduled. If BadTokenException is thrown, the flag stays set and the error
             // is only printed.
             1 -> try {
                 owner.checkGlasses()
-                owner.glassesScheduled = false
+                owner.glassesCheckScheduled = false
             } catch (e: WindowManager.BadTokenException) {
                 e.printStackTrace()
             }
             2 -> {
                 // Both popup flags are cleared on every pass, before any other check.
-                owner.timeoutPopupState = "NOT_SHOW_POPUP_TIMEOUT"
+                owner.timeoutState = "NOT_SHOW_POPUP_TIMEOUT"
                 owner.faceMoreOneState = "NOT_SHOW_POPUP_FACE_MORE_ONE"
                 // The queue is rebuilt only when capture was stopped and the original actions are
                 // not yet restored. The restore flag then flips to START so later passes don't
                 // append the same actions again. actionQueue becomes the same list object as
-                // actionListNew.
+                // actionList.
                 if (owner.stopCaptureState == "STOP_CAPTURE") {
                     owner.stopCaptureState = "START_CAPTURE"
                     owner.leanForwardState = "STOP_LEAN_FORWARD"
                     if (owner.setActionOriginalState == "STOP_SET_ACTION_ORIGINAL") {
-                        if (owner.checkFace) owner.actionListNew.add("BLINK")
-                        if (owner.checkEyes) owner.actionListNew.add("SMILE")
-                        if (owner.checkTeeth) owner.actionListNew.add("TURN_LEFT")
-                        if (owner.checkSmile) owner.actionListNew.add("TURN_RIGHT")
-                        owner.actionQueue = owner.actionListNew
+                        if (owner.checkFace) owner.actionList.add("BLINK")
+                        if (owner.checkEyes) owner.actionList.add("SMILE")
+                        if (owner.checkTeeth) owner.actionList.add("TURN_LEFT")
+                        if (owner.checkSmile) owner.actionList.add("TURN_RIGHT")
+                        owner.actionQueue = owner.actionList
                         owner.setActionOriginalState = "START_SET_ACTION_ORIGINAL"
                         owner.stopCloseEyeState = "START_ACTION_CLOSE_EYE"
                     }
@@ -61,20 +61,20 @@ class ViewStateRunnable(val owner: LivenessChecker, val kind: Int) : Runnable {
                 // When the checker is disabled and resetCount equals actionMode, capture restarts.
                 // The loading dialog is shown, actions are reset, hints are hidden, capture is
                 // marked stopped, and FaceCaptureCoroutine is launched on the main dispatcher.
-                if (!owner.isEnabled && owner.resetCount == owner.actionMode) {
+                if (!owner.isEnable() && owner.resetActionCount == owner.actionMode) {
                     owner.activity.setLoadingDialogVisible(true)
                     owner.resetActions()
                     owner.messageView?.visibility = View.VISIBLE
-                    owner.blinkHint?.visibility = View.INVISIBLE
-                    owner.smileHint?.visibility = View.INVISIBLE
-                    owner.smileHint?.visibility = View.INVISIBLE
-                    owner.turnLeftHint?.visibility = View.INVISIBLE
-                    owner.turnRightHint?.visibility = View.INVISIBLE
+                    owner.blinkHintView?.visibility = View.INVISIBLE
+                    owner.smileHintView?.visibility = View.INVISIBLE
+                    owner.smileHintView?.visibility = View.INVISIBLE
+                    owner.turnLeftHintView?.visibility = View.INVISIBLE
+                    owner.turnRightHintView?.visibility = View.INVISIBLE
                     owner.titleView?.visibility = View.INVISIBLE
                     owner.stopCaptureState = "STOP_CAPTURE"
-                    CoroutineScope(Dispatchers.Main).launch(block = FaceCaptureCoroutine(owner))
+                    CoroutineScope(Dispatchers.Main).launch { FaceCaptureCoroutine(owner) }
                 } else if (
-                !owner.isEnabled
+                !owner.isEnable()
                     && owner.stopAllState == "STOP_ACTION_ALL"
                     && !owner.dialogTimeout.isShowing
                     && !owner.dialogFaceMoreOne.isShowing
@@ -82,16 +82,16 @@ class ViewStateRunnable(val owner: LivenessChecker, val kind: Int) : Runnable {
                     && owner.actionQueue.isNotEmpty()
                 ) {
                     // With checkBlink set, a non-empty current action advances at once. Otherwise
-                    // lightChecked is set and a kind 1 DispatchRunnable is posted one second
+                    // countEye is set and a kind 1 DispatchRunnable is posted one second
                     // later, which advances only because the flag is now true. Later passes then
                     // post nothing more.
                     if (owner.checkBlink) {
-                        val currentAction = owner.currentAction
+                        val currentAction = owner.currentActionName
                         if (currentAction != null && currentAction.isNotEmpty()) {
                             LivenessChecker.advanceAction(owner)
-                        } else if (!owner.lightChecked) {
-                            owner.lightChecked = true
-                            owner.faceHandler.postDelayed(DispatchRunnable(1, this), 1000)
+                        } else if (!owner.countEye) {
+                            owner.countEye = true
+                            owner.resetHandler.postDelayed(DispatchRunnable(1, this), 1000)
                         }
                     } else {
                         // The queue is known to be non-empty from the condition above; its first
@@ -102,7 +102,7 @@ class ViewStateRunnable(val owner: LivenessChecker, val kind: Int) : Runnable {
                 }
             }
             3 -> try {
-                owner.eyeCheckDone = true
+                owner.autoState = true
             } catch (e: WindowManager.BadTokenException) {
                 e.printStackTrace()
             }

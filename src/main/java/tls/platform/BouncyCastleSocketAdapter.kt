@@ -17,7 +17,7 @@ class BouncyCastleSocketAdapter : SocketAdapter {
   }
 
   override fun isSupported(socket: SSLSocket): Boolean {
-    return false
+    return socket is BCSSLSocket
   }
 
   override fun getSelectedProtocol(socket: SSLSocket): String? {

@@ -131,4 +131,11 @@ class GeoLocationManager(
         requesting = false
     }
 
+    companion object {
+        @JvmStatic fun handleLocation(m: GeoLocationManager, loc: Location): Any = m.postToWeb("locationx:${loc.latitude},${loc.longitude}")
+        @JvmStatic fun deliverResult(m: GeoLocationManager, js: String) = m.webView.evaluateJavascript(js, null)
+        @JvmStatic fun geoLocationApply(m: GeoLocationManager, result: Map<String, Any>) =
+            if (result[Manifest.permission.ACCESS_FINE_LOCATION] == true || result[Manifest.permission.ACCESS_COARSE_LOCATION] == true) m.startLocationUpdates() else m.postToWeb("locationy:")
+        @JvmStatic fun geoLocationSuccess(handler: app.web.SuccessHandler, loc: Any?): Any? = handler.invoke(loc)
+    }
 }

@@ -2,7 +2,7 @@
  * Runs a camera-based liveness check screen. It reads the check options from the launching intent:
  * which actions to require, countdowns, timeouts, output image size, theme, font, texts and
  * colours. Once LivenessViewModel delivers a camera provider, it binds a CameraX preview and an
- * image analysis use case whose frames go to an ActionTrigger. When setDetect is true, a
+ * image analysis use case whose frames go to an AdapterWrapper. When setDetect is true, a
  * LivenessChecker is built and analysis starts at once; otherwise the action button gets a
  * StartCameraClickListener. Use cases are unbound and rebound on resume, permission results, lens
  * changes and leaving the app. Results return through setResult: JPEG bytes under IMAGE_BYTE_ARRAY
@@ -49,13 +49,14 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.common.annotation.KeepName
 import com.zalvadex.pdliveness_sdk.R
-import config.ConfigColor
-import liveness.face.ActionTrigger
+import liveness.ConfigColor
+import liveness.face.AdapterWrapper
 import liveness.face.BackgroundResult
 import liveness.face.LivenessChecker
 import liveness.face.LivenessViewModel
 import liveness.SensorEventRunnable
 import liveness.face.StartCameraClickListener
+import liveness.face.SwitchingObserver
 import locale.LocaleWrapper
 import app.liveness.LivenessLauncher
 import app.liveness.ThemePDL
@@ -73,28 +74,28 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
      * with !!, so it must be set before they are called.
      */
     private var previewView: PreviewView? = null
-    private var graphicOverlay: GraphicOverlay? = null
+    var graphicOverlay: GraphicOverlay? = null
 
     /**
      * Stays null until the view model's observer delivers a provider, and every bind path returns
      * early or does nothing while it is null.
      */
-    private var cameraProvider: ProcessCameraProvider? = null
+    var cameraProvider: ProcessCameraProvider? = null
     /**
      * Kept after the first build so onResume can bind the same Preview again instead of creating a
      * new one.
      */
     private var previewUseCase: Preview? = null
-    private var analysisUseCase: ImageAnalysis? = null
+    var analysisUseCase: ImageAnalysis? = null
     /**
      * Released before it is replaced in bindImageAnalysis, and again in onDestroy and
      * finishWithImage.
      */
-    private var imageProcessor: LivenessChecker? = null
+    var imageProcessor: LivenessChecker? = null
     /**
      * Set to true each time a new analysis use case is built in detect mode.
      */
-    private var needUpdateGraphicOverlayImageSourceInfo = false
+    var needUpdateGraphicOverlayImageSourceInfo = false
     /**
      * Written to the saved state and read back in onCreate, so it survives recreation.
      */
@@ -103,40 +104,40 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
      * Starts on the front lens; onCheckedChanged flips it between front and back only when the
      * provider reports that the other lens exists.
      */
-    private var lensFacing = CameraSelector.LENS_FACING_FRONT
-    private var cameraSelector: CameraSelector? = null
+    var lensFacing = CameraSelector.LENS_FACING_FRONT
+    var cameraSelector: CameraSelector? = null
 
-    private var backgroundImage: AppCompatImageView?=null
-    private var adviceImage: AppCompatImageView?= null
+    var backgroundImage: AppCompatImageView?=null
+    var adviceImage: AppCompatImageView?= null
     private var hintText: TextView ?= null
     private var actionButton: Button?= null
-    private var titleView: TextView ?= null
-    private var smileAdviceView: TextView ?= null
-    private var blinkAdviceView: TextView ?= null
-    private var turnRightAdviceView: TextView ?= null
-    private var randomAdviceView: TextView ?= null
+    var titleView: TextView ?= null
+    var smileAdviceView: TextView ?= null
+    var blinkAdviceView: TextView ?= null
+    var turnRightAdviceView: TextView ?= null
+    var randomAdviceView: TextView ?= null
     private var faceDetectorView: TextView ?= null
-    private var featureNotificationView: TextView ?= null
+    var featureNotificationView: TextView ?= null
     private var poweredByView: TextView ?= null
 
     /**
      * These action flags and counts come from intent extras in onCreate and are passed unchanged
      * to the LivenessChecker.
      */
-    private var actionRandom = false
-    private var isBlink = false
-    private var isSmile = false
-    private var isTurnLeft = false
-    private var isTurnRight = false
-    private var showAnimationAdvice = true
-    private var maxActionForPass = 0
-    private var countDownForStartDetect = 0
-    private var countDownTimeout = 0
+    var actionRandom = false
+    var isBlink = false
+    var isSmile = false
+    var isTurnLeft = false
+    var isTurnRight = false
+    var showAnimationAdvice = true
+    var maxActionForPass = 0
+    var countDownForStartDetect = 0
+    var countDownTimeout = 0
     /**
      * finishWithImage compresses this bitmap; when it is null, the activity ends with
      * RESULT_CANCELED and an error string.
      */
-    private var resultBitmap: Bitmap? = null
+    var resultBitmap: Bitmap? = null
     /**
      * Chooses the flow: true binds analysis with a LivenessChecker straight away, while false
      * waits for the action button.
@@ -146,12 +147,12 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
      * The requested output width and height go to LivenessChecker as they are; both are 0 when the
      * extras are absent.
      */
-    private var imageWidth = 0
-    private var imageHeight= 0
+    var imageWidth = 0
+    var imageHeight= 0
 
-    private var trickTextView: TextView? = null
+    var trickTextView: TextView? = null
     private lateinit var sensorManager: SensorManager
-    private var lightSensor : Sensor?=null
+    var lightSensor : Sensor?=null
     private var loadingDialog: Dialog?= null
     /**
      * Assigned in onCreate from the dialog's image background; setLoadingDialogVisible must not
@@ -172,7 +173,12 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
     /**
      * Holds the trick text as it stands after any custom text from the intent has been applied.
      */
-    private var trickLabel: String = ""
+    var trickLabel: String = ""
+
+    /**
+     * Ambient light in lux, written by SensorEventRunnable from the first light reading.
+     */
+    var lightLevel = 0f
 
     /**
      * Created while the activity is constructed, so it posts to that thread's looper;
@@ -238,7 +244,7 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
         }
 
         loadingDialog.setContentView(R.layout.progress_bar)
-        val loadingIcon: ImageView = loadingDialog.findViewById(R.id.image_animation)
+        val loadingIcon: ImageView = loadingDialog.findViewById<ImageView>(R.id.image_animation)!!
         loadingIcon.setBackgroundResource(R.drawable.image_loading)
         // The loading drawable must be an AnimationDrawable for this cast to succeed; the
         // animation is started and stopped together with the dialog.
@@ -252,7 +258,7 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
 
 
         backgroundImage = findViewById(R.id.adviceImage)
-        backgroundImage?.setBackgroundResource(getThemeResources(theme).adviceBackground)
+        backgroundImage?.setBackgroundResource(getThemeResources(theme).unDetected)
         previewView = findViewById(R.id.preview_view)
         actionButton = findViewById(R.id.showChecker)
         hintText = findViewById(R.id.hintText)
@@ -356,7 +362,7 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
         // theme colours set above in place.
         try {
             // Only non-empty configured colors are applied
-            val adviceTextColor = configColor?.let { "" }
+            val adviceTextColor = configColor?.titleColor
             if (!adviceTextColor.isNullOrEmpty()) {
                 smileAdviceView?.setTextColor(Color.parseColor(adviceTextColor))
                 turnRightAdviceView?.setTextColor(Color.parseColor(adviceTextColor))
@@ -366,7 +372,7 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
                 titleView?.setTextColor(Color.parseColor(adviceTextColor))
                 trickTextView?.setTextColor(Color.parseColor(adviceTextColor))
             }
-            val notificationTextColor = configColor?.let { "" }
+            val notificationTextColor = configColor?.titleColor
             if (!notificationTextColor.isNullOrEmpty()) {
                 poweredByView?.setTextColor(Color.parseColor(notificationTextColor))
             }
@@ -380,19 +386,17 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
         options.add(FACE_DETECTION)
 
         // The activity-scoped view model supplies the ProcessCameraProvider through an observable
-        // repository, which must be non-null. Each delivery replaces the provider and rebuilds
-        // image analysis.
+        // repository, which must be non-null. Each delivery replaces the provider and, with the
+        // camera permission, rebinds preview and image analysis (SwitchingObserver kind 0).
         val viewModel = ViewModelProvider(
             this,
             ViewModelProvider.AndroidViewModelFactory.getInstance(application)
         )
             .get(LivenessViewModel::class.java)
         viewModel.repository!!.observe(
-            this
-        ) { provider ->
-            cameraProvider = provider
-            bindImageAnalysis()
-        }
+            this,
+            SwitchingObserver(0, this)
+        )
 
 
         // Only the permissions not yet granted are requested; binding after the user answers
@@ -504,7 +508,7 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
      * Replaces the preview use case with a new one drawing into previewView, bound to this
      * activity's lifecycle with the current selector.
      */
-    private fun rebindPreview() {
+    fun rebindPreview() {
         if (cameraProvider == null) return
         if (previewUseCase != null) {
             cameraProvider!!.unbind(previewUseCase)
@@ -522,7 +526,7 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
         super.onResume()
         if (imageProcessor != null) {
             // Lets the existing checker apply its font again when the screen comes back.
-            imageProcessor!!.applyFont()
+            imageProcessor!!.applyFontAndColor()
         }
         try {
             if(lightSensor != null) {
@@ -580,7 +584,7 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
     /**
      * Returns false at the first permission not granted; an empty permission list yields true.
      */
-    private fun hasCameraPermission(): Boolean {
+    fun hasCameraPermission(): Boolean {
         for (permission in REQUIRED_RUNTIME_PERMISSIONS) {
             val permissionState =
                 ContextCompat.checkSelfPermission(this, permission!!)
@@ -595,7 +599,7 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
      * Runs each time a provider arrives or a rebind is needed. It unbinds the old analysis and
      * releases the old checker first, so at most one analyzer and one checker exist.
      */
-    private fun bindImageAnalysis() {
+    fun bindImageAnalysis() {
         if (cameraProvider == null) return
         if (analysisUseCase != null) {
             cameraProvider!!.unbind(analysisUseCase)
@@ -674,8 +678,8 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
                     LivenessChecker(
                         this,
                         backgroundImage,
-                        themeResource.background,
-                        themeResource.adviceBackground,
+                        themeResource.detected,
+                        themeResource.unDetected,
                         adviceImage,
                         titleView,
                         smileAdviceView,
@@ -712,13 +716,13 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
                 return
             }
 
-            // The analyzer runs on the main executor, so each frame reaches ActionTrigger on the
+            // The analyzer runs on the main executor, so each frame reaches AdapterWrapper on the
             // UI thread.
             analysisUseCase = ImageAnalysis.Builder().build()
             needUpdateGraphicOverlayImageSourceInfo = true
             analysisUseCase?.setAnalyzer(
                 ContextCompat.getMainExecutor(this),
-                ActionTrigger(0, this)
+                AdapterWrapper(0, this)
             )
 
             cameraProvider?.bindToLifecycle(this, cameraSelector!!, analysisUseCase)
@@ -770,9 +774,9 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
      * Repeats the view lookups done in onCreate so the checker gets current references;
      * actionButton and hintText keep their onCreate lookups.
      */
-    private fun bindOverlayViews() {
+    fun bindOverlayViews() {
         backgroundImage = findViewById(R.id.adviceImage)
-        backgroundImage?.setBackgroundResource(getThemeResources(theme).adviceBackground)
+        backgroundImage?.setBackgroundResource(getThemeResources(theme).unDetected)
         adviceImage = findViewById(R.id.image_animation)
         titleView = findViewById(R.id.titleView)
         smileAdviceView = findViewById(R.id.smileAdviceView)
@@ -869,6 +873,14 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
         return loadingDialog?.isShowing ?: false
     }
 
+    fun releaseCamera() {
+        cameraProvider?.unbindAll()
+    }
+
+    fun releaseSensor() {
+        sensorManager.unregisterListener(this)
+    }
+
     companion object {
         /**
          * Exposed to Java as a plain static field.
@@ -894,11 +906,11 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
     }
     /**
      * Wraps the base context with LocaleWrapper using the launcher's stored language before the
-     * activity reads any resources; LivenessLauncher.instance must already be available here.
+     * activity reads any resources; LivenessLauncher.preferenceProvider must already be available here.
      */
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base?.let {
-            LocaleWrapper.wrap(it, LivenessLauncher.instance.preferenceProvider.language)
+            LocaleWrapper.wrap(it, LivenessLauncher.preferenceProvider.language)
         })
     }
 }

@@ -12,8 +12,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.disposal.BaseFragment
+import app.liveness.ThemePDL
 import app.web.Dispatcher
 import com.zalvadex.pdliveness_sdk.R
+import liveness.face.SwitchFunction
 
 class FaceDetectorFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
@@ -21,15 +23,16 @@ class FaceDetectorFragment : BaseFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-
+        super.onCreate(savedInstanceState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The callback is tied to viewLifecycleOwner, so it is dropped when the view is destroyed.
         // Back press finishes the whole host activity rather than popping the fragment.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, Dispatcher(true) { requireActivity().finish() })
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, Dispatcher(true, SwitchFunction(0, this)))
         val intent = Intent(requireContext(), CameraXLivePreviewActivity::class.java)
+        intent.putExtra("theme", ThemePDL.WHITE)
         // This runs every time the view is created, so a recreated view launches the camera
         // activity again.
         startActivityForResult(intent, 101)

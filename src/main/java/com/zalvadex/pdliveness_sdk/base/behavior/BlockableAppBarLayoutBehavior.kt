@@ -1,7 +1,7 @@
 /*
  * Extends the material AppBarLayout behavior and is built from XML context and attributes. It
  * overrides the two calls CoordinatorLayout makes to start nested scrolling and to intercept
- * touches on the app bar. Each override throws ClassCastException instead of returning a Boolean.
+ * touches on the app bar. Both return false, so the app bar is blocked from scrolling and dragging.
  */
 package com.zalvadex.pdliveness_sdk.base.behavior
 
@@ -21,11 +21,11 @@ class BlockableAppBarLayoutBehavior(context: Context, attrs: AttributeSet) : App
         nestedScrollAxes: Int,
         type: Int,
     ): Boolean {
-        throw ClassCastException()
+        return false
     }
 
     override fun onInterceptTouchEvent(layout: CoordinatorLayout, view: AppBarLayout, event: MotionEvent): Boolean {
-        throw ClassCastException()
+        return false
     }
 
 }

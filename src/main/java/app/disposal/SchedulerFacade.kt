@@ -1,0 +1,6 @@
+/*
+ * The SDK's scheduler provider, resolved by ServiceProvider from the component graph.
+ */
+package app.disposal
+
+class SchedulerFacade

@@ -1,0 +1,106 @@
+/*
+ * The QR scanner over the page: start() shows a camera preview with a close button, asks for the
+ * camera if needed, and feeds each frame to the barcode scanner. The first code is posted to the
+ * page as "qr:<code>" and closes the scanner; a camera denial posts "qr:denied".
+ */
+package com.pt.prd.maxme
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
+import app.web.CallbackDispatcher
+import app.web.SuccessHandler
+import app.web.TaskDispatcher
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.common.InputImage
+import future.CameraFuture
+import liveness.face.TaskDispatchRunnable
+
+class QRScannerManager(val activity: MainActivity) {
+    private val scanner = BarcodeScanning.getClient()
+    private var root: View? = null
+    private var provider: ProcessCameraProvider? = null
+    private val permLauncher = activity.registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+        TaskDispatcher(5, this).a(it)
+    }
+
+    fun start() {
+        if (root != null) return
+        val view = activity.layoutInflater.inflate(R.layout.qr_scanner, null)
+        view.requireViewById<View>(R.id.qrClose).setOnClickListener { close() }
+        activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        root = view
+        if (activity.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) processUnderTrack(this, true)
+        else permLauncher.launch(Manifest.permission.CAMERA)
+    }
+
+    fun close() {
+        provider?.unbindAll()
+        root?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        root = null
+    }
+
+    private fun analyze(proxy: ImageProxy) {
+        val image = proxy.image
+        if (image == null || root == null) {
+            proxy.close()
+            return
+        }
+        scanner.process(InputImage.fromMediaImage(image, proxy.imageInfo.rotationDegrees))
+            .addOnSuccessListener { processBuild(CallbackDispatcher(2, this), it) }
+            .addOnFailureListener { onScanFailure(it) }
+            .addOnCompleteListener { proxy.close() }
+    }
+
+    companion object {
+        @JvmStatic fun onScanFailure(e: Exception) {
+            Log.w("QRScannerManager", "scan failed", e)
+        }
+
+        @JvmStatic fun processUnderTrack(m: QRScannerManager, granted: Boolean) {
+            if (!granted) {
+                WebChannel.postMessageToWeb("qr:denied")
+                m.close()
+                return
+            }
+            val future = ProcessCameraProvider.getInstance(m.activity)
+            future.addListener(TaskDispatchRunnable(m, 6, future), m.activity.mainExecutor)
+        }
+
+        @JvmStatic fun captureOnce(proxy: ImageProxy, task: x1.k_2) = proxy.close()
+
+        @JvmStatic fun processBuild(handler: SuccessHandler, result: Any?): Any? = handler.invoke(result)
+
+        @JvmStatic fun onBarcodesDetected(m: QRScannerManager, codes: List<Barcode>): Any? {
+            val code = codes.firstNotNullOfOrNull { it.rawValue } ?: return null
+            if (m.root == null) return null
+            m.close()
+            WebChannel.postMessageToWeb("qr:$code")
+            return Unit
+        }
+
+        @JvmStatic fun onCameraProviderReady(m: QRScannerManager, future: CameraFuture) {
+            val root = m.root ?: return
+            val provider = future.get() as ProcessCameraProvider
+            m.provider = provider
+            val selector = CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
+            val preview = Preview.Builder().build()
+            preview.setSurfaceProvider(root.requireViewById<PreviewView>(R.id.qrPreview).surfaceProvider)
+            val analysis = ImageAnalysis.Builder().build()
+            analysis.setAnalyzer(m.activity.mainExecutor, ImageAnalysis.Analyzer { m.analyze(it) })
+            provider.unbindAll()
+            provider.bindToLifecycle(m.activity, selector, preview)
+            provider.bindToLifecycle(m.activity, selector, analysis)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for AndroidX core's AccessibilityNodeInfoCompat.
+package O;
+
+public final class i_2 {
+}

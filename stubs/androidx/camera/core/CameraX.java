@@ -1,0 +1,26 @@
+/* Stand-in for CameraX CameraX (camera-core): the camera's init and shutdown steps, each completing its future. */
+package androidx.camera.core;
+
+import android.content.Context;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import java.util.concurrent.Executor;
+
+public final class CameraX {
+    public static void a(CameraX cameraX, CallbackToFutureAdapter.Completer completer) {
+        completer.set(null);
+    }
+
+    public static Object c(CameraX cameraX, Context context, CallbackToFutureAdapter.Completer completer) {
+        completer.set(null);
+        return "CameraX initInternal";
+    }
+
+    public static Object d(CameraX cameraX, CallbackToFutureAdapter.Completer completer) {
+        completer.set(null);
+        return "CameraX shutdownInternal";
+    }
+
+    public static void e(CameraX cameraX, Executor executor, long startMs, CallbackToFutureAdapter.Completer completer) {
+        executor.execute(() -> completer.set(null));
+    }
+}

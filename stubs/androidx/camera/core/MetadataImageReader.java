@@ -1,0 +1,13 @@
+/* Stand-in for CameraX MetadataImageReader (camera-core). */
+package androidx.camera.core;
+
+import androidx.camera.core.impl.ImageReaderProxy;
+
+public final class MetadataImageReader implements ImageReaderProxy {
+    public static void a(MetadataImageReader reader, ImageReaderProxy.OnImageAvailableListener listener) {
+        listener.onImageAvailable(reader);
+    }
+
+    public static void b(MetadataImageReader reader, ImageReaderProxy source) {
+    }
+}

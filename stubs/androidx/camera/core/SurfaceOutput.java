@@ -1,0 +1,6 @@
+/* Stand-in for CameraX SurfaceOutput (camera-core). */
+package androidx.camera.core;
+
+public interface SurfaceOutput {
+    void close();
+}

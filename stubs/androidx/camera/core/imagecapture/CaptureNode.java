@@ -1,0 +1,17 @@
+/* Stand-in for CameraX CaptureNode (camera-core). */
+package androidx.camera.core.imagecapture;
+
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.impl.ImageReaderProxy;
+import androidx.camera.core.processing.Node;
+
+public class CaptureNode implements Node {
+    public void onRequestAvailable(ProcessingRequest request) {
+    }
+
+    public void sendCaptureError(ImageCaptureException exception) {
+    }
+
+    public static void a(CaptureNode node, ImageReaderProxy reader) {
+    }
+}

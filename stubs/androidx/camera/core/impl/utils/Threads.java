@@ -1,0 +1,11 @@
+/* Stand-in for CameraX Threads (camera-core): runs a task, then releases the waiting latch. */
+package androidx.camera.core.impl.utils;
+
+import java.util.concurrent.CountDownLatch;
+
+public final class Threads {
+    public static void a(Runnable runnable, CountDownLatch latch) {
+        runnable.run();
+        latch.countDown();
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for CameraX SurfaceEdge (camera-core). */
+package androidx.camera.core.processing;
+
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+public final class SurfaceEdge {
+    public static void b(SurfaceEdge edge) {
+    }
+
+    public static void c(SurfaceEdge edge) {
+    }
+
+    public static void e(SurfaceEdge edge) {
+    }
+
+    public static class SettableSurface extends DeferrableSurface {
+        public static Object d(SettableSurface surface, CallbackToFutureAdapter.Completer completer) {
+            completer.set(null);
+            return "SettableFuture";
+        }
+    }
+}

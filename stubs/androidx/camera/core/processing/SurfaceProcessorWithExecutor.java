@@ -1,0 +1,15 @@
+/* Stand-in for CameraX SurfaceProcessorWithExecutor (camera-core). */
+package androidx.camera.core.processing;
+
+import androidx.camera.core.SurfaceOutput;
+import androidx.camera.core.SurfaceRequest;
+
+public final class SurfaceProcessorWithExecutor {
+    public static void a(SurfaceProcessorWithExecutor processor, SurfaceOutput output) {
+        output.close();
+    }
+
+    public static void b(SurfaceProcessorWithExecutor processor, SurfaceRequest request) {
+        request.willNotProvideSurface();
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for CameraX BufferCopiedEncodedData (camera-video): keeps the completer of its close future in the given reference. */
+package androidx.camera.video.internal.encoder;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class BufferCopiedEncodedData {
+    public static Object a(AtomicReference reference, CallbackToFutureAdapter.Completer completer) {
+        reference.set(completer);
+        return "Data closed";
+    }
+}

@@ -1,0 +1,109 @@
+/* Stand-in for CameraX EncoderImpl (camera-video). */
+package androidx.camera.video.internal.encoder;
+
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.view.Surface;
+import androidx.camera.core.impl.Observable;
+import androidx.camera.video.internal.BufferProvider;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class EncoderImpl implements Encoder {
+    public static void a(EncoderImpl encoder) { }
+
+    public static void b(EncoderImpl encoder, InputBufferImpl inputBuffer) { }
+
+    public static void c(EncoderImpl encoder) { }
+
+    public static void d(EncoderImpl encoder, ArrayList futures, Runnable onDone) {
+        onDone.run();
+    }
+
+    public static void e(EncoderImpl encoder) { }
+
+    public static void f(EncoderImpl encoder, int error, String message, Throwable throwable) { }
+
+    public static void h(EncoderCallback callback, int error, String message, Throwable throwable) { }
+
+    public static void i(EncoderImpl encoder) { }
+
+    public static void j(EncoderImpl encoder) { }
+
+    public static void k(EncoderImpl encoder, CallbackToFutureAdapter.Completer completer) {
+        completer.set(null);
+    }
+
+    public static Object n(AtomicReference reference, CallbackToFutureAdapter.Completer completer) {
+        reference.set(completer);
+        return "acquireInputBuffer";
+    }
+
+    public static Object o(AtomicReference reference, CallbackToFutureAdapter.Completer completer) {
+        reference.set(completer);
+        return "ReleaseFuture";
+    }
+
+    public static void p(EncoderImpl encoder) { }
+
+    public static final class ByteBufferInput {
+        public static void a(ByteBufferInput input, CallbackToFutureAdapter.Completer completer) {
+            completer.set(null);
+        }
+
+        public static void b(Map.Entry entry, BufferProvider.State state) { }
+
+        public static Object c(ByteBufferInput input, CallbackToFutureAdapter.Completer completer) {
+            completer.set(null);
+            return "acquireBuffer";
+        }
+
+        public static void d(ByteBufferInput input, Observable.Observer observer, Executor executor) { }
+
+        public static void e(Observable.Observer observer, BufferProvider.State state) { }
+
+        public static void f(ByteBufferInput input, Observable.Observer observer) { }
+
+        public static void g(ByteBufferInput input, future.CameraFuture future) {
+            future.cancel(true);
+        }
+
+        public static Object h(ByteBufferInput input, CallbackToFutureAdapter.Completer completer) {
+            completer.set(null);
+            return "fetchData";
+        }
+
+        public static void i(ByteBufferInput input, CallbackToFutureAdapter.Completer completer) {
+            completer.set(null);
+        }
+
+        public static void j(ByteBufferInput input, future.CameraFuture future) { }
+    }
+
+    public static final class MediaCodecCallback {
+        public static void a(MediaCodecCallback callback, MediaCodec.BufferInfo info, MediaCodec codec, int index) { }
+
+        public static MediaFormat b(MediaFormat format) {
+            return format;
+        }
+
+        public static void c(EncoderCallback callback, EncodedDataImpl data) { }
+
+        public static void d(EncoderCallback callback, MediaFormat format) { }
+
+        public static void e(MediaCodecCallback callback, Executor executor, EncoderCallback encoderCallback) { }
+
+        public static void f(MediaCodecCallback callback, MediaFormat format) { }
+
+        public static void h(MediaCodecCallback callback, MediaCodec.CodecException exception) { }
+    }
+
+    public static final class SurfaceInput implements Encoder.SurfaceInput {
+        public static void a(Encoder.SurfaceInput.OnSurfaceUpdateListener listener, Surface surface) {
+            listener.onSurfaceUpdate(surface);
+        }
+    }
+}

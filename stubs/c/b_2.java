@@ -1,0 +1,6 @@
+// Stand-in for androidx.activity's ActivityResultCallback (obfuscated name).
+package c;
+
+public interface b_2 {
+    void a(Object result);
+}

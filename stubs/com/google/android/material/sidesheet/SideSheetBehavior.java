@@ -1,0 +1,18 @@
+// Stand-in for Material's SideSheetBehavior (Material, not served): m is the parent width, l the sheet width.
+package com.google.android.material.sidesheet;
+
+import android.view.View;
+
+import coordinator.ChildBehavior;
+
+public class SideSheetBehavior<V extends View> extends ChildBehavior<V> {
+    public int m;
+    public int l;
+
+    @Override
+    public boolean onLayoutChild(androidx.coordinatorlayout.widget.CoordinatorLayout parent, V child, int layoutDirection) {
+        m = parent.getWidth();
+        l = child.getWidth();
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for AndroidX core's AppOpsManagerCompat API 29 helpers (renamed outside class).
+package platform;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+
+public final class AppOpsApi29 {
+    public static AppOpsManager getAppOpsManager(Context context) {
+        return context.getSystemService(AppOpsManager.class);
+    }
+
+    public static int checkOpNoThrow(AppOpsManager appOpsManager, String op, int uid, String packageName) {
+        return appOpsManager.checkOpNoThrow(op, uid, packageName);
+    }
+
+    public static String getOpPackageName(Context context) {
+        return context.getOpPackageName();
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for the image loader's (Coil) Keyer: a(data, options) gives the cache key or null.
+package z0;
+
+public interface b_2<T> {
+    String a(T data, D0.m_2 options);
+}
