@@ -1,14 +1,14 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aars (their classes into target/classes, their
+# Unpacks the AARs that Maven copied to <build dir>/aars (their classes into <build dir>/classes, their
 # res/ for aapt), then has Debian's aapt build R for the app, the SDK and every AAR package, and
 # the resource APK that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=${BUILD_DIR:-target}
+T=${1:-target}
 mkdir -p "$T/classes/com/android/tools" "$T/generated-sources/r" "$T/aar"
 res_args=()
 packages=(com.zalvadex.pdliveness_sdk)
-for aar in target/aars/*.aar; do
+for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$T/aar/$name"
   if [ ! -d "$dir" ]; then
