@@ -33,6 +33,6 @@ aapt package -f -m --auto-add-overlay --non-constant-id \
   -J "$T/generated-sources/r" -F "$T/app.ap_"
 manifest_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
 cat > "$T/classes/com/android/tools/test_config.properties" <<PROPS
-android_resource_apk=$(pwd)/$T/app.ap_
+android_resource_apk=$(cd "$T" && pwd)/app.ap_
 android_custom_package=$manifest_pkg
 PROPS

@@ -12,7 +12,7 @@ public final class ClientWrapper {
 
     public ClientWrapper m(String name, String value) {
         namesAndValues.add(name);
-        namesAndValues.add(value);
+        namesAndValues.add(value.trim());
         return this;
     }
 

@@ -1,6 +1,8 @@
 /* Stand-in for CameraX ImageAnalysis (camera-core): hands each frame a run feeds to the bound camera to its Analyzer on the Analyzer's executor. */
 package androidx.camera.core;
 
+import androidx.camera.Reached;
+
 import android.graphics.Bitmap;
 import android.util.Size;
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ public final class ImageAnalysis extends UseCase {
     }
 
     public static void a(SafeCloseImageReaderProxy reader, SafeCloseImageReaderProxy other) {
+        Reached.at("ImageAnalysis.a", reader, other);
     }
 
     public static void b(Analyzer analyzer, ImageProxy image) {

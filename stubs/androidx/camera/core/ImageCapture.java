@@ -4,6 +4,8 @@
  */
 package androidx.camera.core;
 
+import androidx.camera.Reached;
+
 import android.graphics.Bitmap;
 import android.net.Uri;
 import java.io.File;
@@ -48,6 +50,7 @@ public final class ImageCapture extends UseCase {
     }
 
     public static Object a(List list) {
+        Reached.at("ImageCapture.a", list);
         return null;
     }
 
@@ -97,6 +100,7 @@ public final class ImageCapture extends UseCase {
 
     public static final class ImageCaptureRequest {
         public static void a(ImageCaptureRequest request, SettableImageProxy image) {
+            Reached.at("ImageCaptureRequest.a", request, image);
         }
     }
 }

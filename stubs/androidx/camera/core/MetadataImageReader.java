@@ -1,6 +1,8 @@
 /* Stand-in for CameraX MetadataImageReader (camera-core). */
 package androidx.camera.core;
 
+import androidx.camera.Reached;
+
 import androidx.camera.core.impl.ImageReaderProxy;
 
 public final class MetadataImageReader implements ImageReaderProxy {
@@ -9,5 +11,6 @@ public final class MetadataImageReader implements ImageReaderProxy {
     }
 
     public static void b(MetadataImageReader reader, ImageReaderProxy source) {
+        Reached.at("MetadataImageReader.b", reader, source);
     }
 }

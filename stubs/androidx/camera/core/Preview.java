@@ -1,6 +1,8 @@
 /* Stand-in for CameraX Preview (camera-core): holds the SurfaceProvider that gets the preview's surface requests. */
 package androidx.camera.core;
 
+import androidx.camera.Reached;
+
 public final class Preview extends UseCase {
     private SurfaceProvider surfaceProvider;
 
@@ -13,6 +15,7 @@ public final class Preview extends UseCase {
     }
 
     public void notifyReset() {
+        Reached.at("Preview.notifyReset", this);
     }
 
     public static void a(SurfaceProvider surfaceProvider, SurfaceRequest request) {

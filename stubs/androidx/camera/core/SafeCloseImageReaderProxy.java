@@ -1,6 +1,8 @@
 /* Stand-in for CameraX SafeCloseImageReaderProxy (camera-core). */
 package androidx.camera.core;
 
+import androidx.camera.Reached;
+
 import androidx.camera.core.impl.ImageReaderProxy;
 
 public final class SafeCloseImageReaderProxy implements ImageReaderProxy {
@@ -9,5 +11,6 @@ public final class SafeCloseImageReaderProxy implements ImageReaderProxy {
     }
 
     public static void b(SafeCloseImageReaderProxy reader, ImageProxy image) {
+        Reached.at("SafeCloseImageReaderProxy.b", reader, image);
     }
 }

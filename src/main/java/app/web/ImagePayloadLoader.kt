@@ -8,6 +8,7 @@
 package app.web
 
 import android.net.Uri
+import androidx.activity.result.ActivityResultLauncher
 import android.util.Base64
 import com.pt.prd.maxme.MainActivity
 import java.io.ByteArrayOutputStream
@@ -25,11 +26,13 @@ class ImagePayloadLoader(
 
     /**
      * A kind-2 TaskDispatcher is registered with the activity at construction, so a false result
-     * arrives as postResult(false, null).
+     * arrives as postResult(false, null); the caller launches it with the storage permission.
      */
+    val permissionLauncher: ActivityResultLauncher<Any>
+
     init {
         val contract = b0.B_2(2)
-        activity.m(TaskDispatcher(2, this), contract)
+        permissionLauncher = activity.m(TaskDispatcher(2, this), contract)
     }
 
     fun postResult(ok: Boolean, uri: Uri?) {
@@ -76,12 +79,11 @@ class ImagePayloadLoader(
             connection.setRequestProperty("User-Agent", "Acme-App/1.0")
 
             val status = connection.responseCode
-            // Error statuses read errorStream, so the caller receives the error body's bytes and
-            // never sees the status code.
+            // Error statuses throw, so an error body is never taken for the image.
             val stream = if (status in 200..299) {
                 connection.inputStream
             } else {
-                connection.errorStream
+                throw IOException("HTTP $status")
             }
 
             stream.use { input ->

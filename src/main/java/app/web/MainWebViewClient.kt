@@ -68,6 +68,8 @@ class MainWebViewClient(private val activity: MainActivity) : WebViewClient() {
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
             )
+        } else {
+            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
 
         // 2) Bridge hook (Android.* interface ต้องถูก addJavascriptInterface แล้ว)
@@ -298,7 +300,7 @@ if (typeof data === 'string' && data.indexOf('saveCard') >= 0 && Android?.onJsMe
         // ถ้า URL โหลดผ่าน WebView ได้ (miniapp) -> ให้ WebView โหลดเอง
         if (lower.contains("miniapp")) {
             if (finalUrl != orig) view.loadUrl(finalUrl)
-            return false
+            return finalUrl != orig
         }
 
         // เงื่อนไขที่ "เปิดภายนอก" เอง (ยกเว้น miniapp)
@@ -316,7 +318,8 @@ if (typeof data === 'string' && data.indexOf('saveCard') >= 0 && Android?.onJsMe
                 val intent = when (parsed.scheme?.lowercase()) {
                     "tel"    -> Intent(Intent.ACTION_DIAL, parsed)
                     "mailto" -> Intent(Intent.ACTION_SENDTO, parsed)
-                    else      -> Intent(Intent.ACTION_VIEW, parsed) // http/https/intent/geo etc.
+                    "intent" -> Intent.parseUri(finalUrl, Intent.URI_INTENT_SCHEME)
+                    else      -> Intent(Intent.ACTION_VIEW, parsed) // http/https/geo etc.
                 }.apply {
                     addCategory(Intent.CATEGORY_BROWSABLE)
                 }
@@ -340,11 +343,11 @@ if (typeof data === 'string' && data.indexOf('saveCard') >= 0 && Android?.onJsMe
                     lower.contains("kpaymentgateway")
         if (openInWeb) {
             if (finalUrl != orig) view.loadUrl(finalUrl)
-            return false
+            return finalUrl != orig
         }
 
         // เปิดลิงก์ใน WebView
         if (finalUrl != orig) view.loadUrl(finalUrl)
-        return false
+        return finalUrl != orig
     }
 }

@@ -67,8 +67,12 @@ class ScreenshotSaver(val activity: MainActivity) {
 			return
 		}
 
-		resolver.openOutputStream(uri)?.use { out ->
+		val written = resolver.openOutputStream(uri)?.use { out ->
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+		}
+		if (written != true) {
+			pendingCallback?.h(false, null)
+			return
 		}
 
 		// Publish the finished image

@@ -691,31 +691,18 @@ class LivenessChecker @Throws(IOException::class) constructor(
             }
             if (colorConfig != null) {
                 val titleColor = colorConfig.titleColor
-                fd2.findViewById<Button>(R.id.buttonTimeoutQuite)!!.setTextColor(Color.parseColor(""))
-                fd2.findViewById<Button>(R.id.buttonTimeoutDetectAgain)!!.setTextColor(Color.parseColor(""))
-                fd2.findViewById<TextView>(R.id.description)!!.setTextColor(Color.parseColor(""))
+                // Only the title colour is configured; the button and description colours were
+                // parsed from "", which threw before either title was coloured.
                 fd2.findViewById<TextView>(R.id.titleHeader)!!.setTextColor(
                     Color.parseColor(
                         titleColor
                     )
                 )
-                fd2.findViewById<Button>(R.id.buttonTimeoutDetectAgain)!!
-                    .setBackgroundColor(Color.parseColor(""))
-                fd2.findViewById<Button>(R.id.buttonTimeoutQuite)!!
-                    .setBackgroundColor(Color.parseColor(""))
-
-                fd1.findViewById<TextView>(R.id.description)!!.setTextColor(Color.parseColor(""))
                 fd1.findViewById<TextView>(R.id.titleHeader)!!.setTextColor(
                     Color.parseColor(
                         titleColor
                     )
                 )
-                fd1.findViewById<Button>(R.id.buttonDetectAgain)!!.setTextColor(Color.parseColor(""))
-                fd1.findViewById<Button>(R.id.buttonQuite)!!.setTextColor(Color.parseColor(""))
-                fd1.findViewById<Button>(R.id.buttonDetectAgain)!!
-                    .setBackgroundColor(Color.parseColor(""))
-                fd1.findViewById<Button>(R.id.buttonQuite)!!
-                    .setBackgroundColor(Color.parseColor(""))
             }
         } catch (_: Exception) {
         }

@@ -1,6 +1,8 @@
 /* Stand-in for CameraX CaptureSession (camera-camera2). */
 package androidx.camera.camera2.internal;
 
+import androidx.camera.Reached;
+
 import android.hardware.camera2.CameraCaptureSession;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
@@ -11,5 +13,6 @@ public final class CaptureSession {
     }
 
     public static void b(CaptureSession session, CameraCaptureSession captureSession, int sequenceId, boolean aborted) {
+        Reached.at("CaptureSession.b", session, captureSession, sequenceId, aborted);
     }
 }

@@ -1,6 +1,8 @@
 /* Stand-in for CameraX SurfaceOutputImpl (camera-core). */
 package androidx.camera.core.processing;
 
+import androidx.camera.Reached;
+
 import androidx.camera.core.SurfaceOutput;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import java.util.concurrent.atomic.AtomicReference;
@@ -19,5 +21,6 @@ public final class SurfaceOutputImpl implements SurfaceOutput {
     }
 
     public static void c(SurfaceOutputImpl output, AtomicReference reference) {
+        Reached.at("SurfaceOutputImpl.c", output, reference);
     }
 }

@@ -1,25 +1,21 @@
-// Stand-in for Firebase's FirebaseMessaging (not served, a server): the registration token is set
-// by the host (a test) with setToken; getToken fails while none is set.
+// Stand-in for Firebase's FirebaseMessaging (not served, a server): it makes a registration token
+// once, keeps it for the process and hands it out through a gms Task.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import java.io.IOException;
+import java.util.UUID;
 
 public final class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
-    private static volatile String issuedToken;
+    private String token;
 
     public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    public static void setToken(String token) {
-        issuedToken = token;
-    }
-
-    public Task<String> getToken() {
-        String token = issuedToken;
-        return token != null ? Tasks.forResult(token) : Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
+    public synchronized Task<String> getToken() {
+        if (token == null) token = UUID.randomUUID().toString();
+        return Tasks.forResult(token);
     }
 }

@@ -7,6 +7,6 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class EncodedDataImpl {
     public static Object a(AtomicReference reference, CallbackToFutureAdapter.Completer completer) {
         reference.set(completer);
-        return "Data closed";
+        return "EncodedDataImpl closed";
     }
 }

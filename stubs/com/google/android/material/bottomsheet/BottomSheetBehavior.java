@@ -1,7 +1,9 @@
 // Stand-in for Material's BottomSheetBehavior (Material, not served): holds the sheet state and its drag helper.
 package com.google.android.material.bottomsheet;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.OverScroller;
 
 import coordinator.ChildBehavior;
 
@@ -20,12 +22,17 @@ public class BottomSheetBehavior<V extends View> extends ChildBehavior<V> {
         this.state = state;
     }
 
-    /** The drag helper's settle flag, set while a settle animation runs. */
+    /** The drag helper's settle scroll: a run starts it with scroller.startScroll. */
     public static class DragHelper {
-        public boolean settling;
+        public final OverScroller scroller;
 
+        public DragHelper(Context context) {
+            scroller = new OverScroller(context);
+        }
+
+        /** True while the settle scroll still moves; false once it has reached its end. */
         public boolean isSettledAnimationInProgress() {
-            return settling;
+            return scroller.computeScrollOffset();
         }
     }
 }

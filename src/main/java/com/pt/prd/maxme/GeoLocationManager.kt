@@ -15,11 +15,15 @@ import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat.checkSelfPermission
+import app.web.CallbackDispatcher
 import app.web.GeoLocationHolder
+import app.web.SuccessHandler
+import app.web.TaskDispatcher
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
+import liveness.face.TaskDispatchRunnable
 
 class GeoLocationManager(
     private val activity: ComponentActivity,
@@ -37,15 +41,9 @@ class GeoLocationManager(
      */
     private val permLauncher =
         activity.registerForActivityResult(
-            ActivityResultContracts.RequestMultiplePermissions()
-        ) { result ->
-            val granted =
-                result[Manifest.permission.ACCESS_FINE_LOCATION] == true ||
-                        result[Manifest.permission.ACCESS_COARSE_LOCATION] == true
-
-            if (granted) startLocationUpdates()
-            else postToWeb("locationy:")
-        }
+            ActivityResultContracts.RequestMultiplePermissions(),
+            TaskDispatcher(1, this)::a
+        )
 
     /**
      * Backslashes are escaped before quotes. Otherwise the backslashes added for quotes would be
@@ -62,7 +60,7 @@ class GeoLocationManager(
 
         // Posting runs evaluateJavascript on the WebView's UI thread, whichever thread called
         // postToWeb.
-        webView.post { webView.evaluateJavascript(js, null) }
+        webView.post(TaskDispatchRunnable(this, 4, js))
     }
 
     @SuppressLint("MissingPermission")
@@ -73,13 +71,7 @@ class GeoLocationManager(
 
         // The last location may be null, in which case nothing is posted. It arrives
         // asynchronously and may follow the first periodic update.
-        fusedClient.lastLocation.addOnSuccessListener { loc: Location? ->
-            if (loc != null) {
-                val lat = loc.latitude
-                val lng = loc.longitude
-                postToWeb("locationx:$lat,$lng")
-            }
-        }
+        fusedClient.lastLocation.addOnSuccessListener(TaskDispatcher(0, CallbackDispatcher(0, this)))
 
         // The interval is 5000 ms with a minimum of 5000 ms. A maximum delay of 10000 ms lets up
         // to two fixes be batched.
@@ -134,8 +126,14 @@ class GeoLocationManager(
     companion object {
         @JvmStatic fun handleLocation(m: GeoLocationManager, loc: Location): Any = m.postToWeb("locationx:${loc.latitude},${loc.longitude}")
         @JvmStatic fun deliverResult(m: GeoLocationManager, js: String) = m.webView.evaluateJavascript(js, null)
-        @JvmStatic fun geoLocationApply(m: GeoLocationManager, result: Map<String, Any>) =
-            if (result[Manifest.permission.ACCESS_FINE_LOCATION] == true || result[Manifest.permission.ACCESS_COARSE_LOCATION] == true) m.startLocationUpdates() else m.postToWeb("locationy:")
-        @JvmStatic fun geoLocationSuccess(handler: app.web.SuccessHandler, loc: Any?): Any? = handler.invoke(loc)
+        @JvmStatic fun geoLocationApply(m: GeoLocationManager, result: Map<String, Any>) {
+            val granted =
+                result[Manifest.permission.ACCESS_FINE_LOCATION] == true ||
+                        result[Manifest.permission.ACCESS_COARSE_LOCATION] == true
+
+            if (granted) m.startLocationUpdates()
+            else m.postToWeb("locationy:")
+        }
+        @JvmStatic fun geoLocationSuccess(handler: SuccessHandler, loc: Any?): Any? = if (loc != null) handler(loc) else null
     }
 }

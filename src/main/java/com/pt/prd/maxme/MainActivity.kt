@@ -12,26 +12,24 @@ import android.util.Log
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.activity.result.contract.ActivityResultContracts
+import app.web.CallbackDispatcher
 import app.web.FileChooserChromeClient
 import app.web.LazyInitializer
 import app.web.MainWebViewClient
-import app.web.ResponseHandler
 import app.web.TaskDispatcher
-import app.web.UiErrorHandler
-import kotlin.concurrent.thread
+import com.google.firebase.messaging.FirebaseMessaging
 
 class MainActivity : f.i_2() {
     lateinit var webView: WebView
     lateinit var bridge: WebAppBridge
 
-    /** Page URLs that get FLAG_SECURE; filled from the page list in public/secure-pages.json. */
+    /** Page URLs that get FLAG_SECURE; ResponseHandler fills it from a server's page list (the request is not in this code). */
     val pages: MutableList<String> = mutableListOf()
     val secureUrls: Collection<String> get() = pages
 
-    /** Payment pages pass gateway messages on to the bridge; other pages need nothing extra. */
-    val paymentPageScript = "(function(){if(window.__kpgwHooked)return;window.__kpgwHooked=true;" +
-        "window.addEventListener('message',function(e){if(window.Android&&Android.kpgwMessage)Android.kpgwMessage(String(e.data));});})();"
-    val normalPageScript = "void 0;"
+    /** Run after a payment page or any other page finishes; what they held is not in this code. */
+    val paymentPageScript = ""
+    val normalPageScript = ""
 
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -45,20 +43,12 @@ class MainActivity : f.i_2() {
         webView = findViewById<WebView>(R.id.webView)
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
-        webView.settings.allowFileAccess = true
         webView.webViewClient = MainWebViewClient(this)
         webView.webChromeClient = FileChooserChromeClient(this)
         bridge = WebAppBridge(this)
         webView.addJavascriptInterface(bridge, "Android")
         WebChannel.webView = webView
-        val pageList = UiErrorHandler(this, ResponseHandler(this))
-        thread {
-            try {
-                pageList(assets.open("public/secure-pages.json").bufferedReader().use { it.readText() }, null)
-            } catch (e: Exception) {
-                pageList(null, e)
-            }
-        }
+        FirebaseMessaging.getInstance().token.addOnSuccessListener(TaskDispatcher(4, CallbackDispatcher(1, this)))
         openPage(intent)
     }
 

@@ -1,7 +1,7 @@
 /*
  * The QR scanner over the page: start() shows a camera preview with a close button, asks for the
  * camera if needed, and feeds each frame to the barcode scanner. The first code is posted to the
- * page as "qr:<code>" and closes the scanner; a camera denial posts "qr:denied".
+ * page as "qr:<code>" and closes the scanner; a camera denial only closes it.
  */
 package com.pt.prd.maxme
 
@@ -19,7 +19,9 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import app.web.CallbackDispatcher
 import app.web.SuccessHandler
+import app.web.TaggedDispatcher
 import app.web.TaskDispatcher
+import com.google.android.gms.tasks.Task
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
@@ -57,9 +59,9 @@ class QRScannerManager(val activity: MainActivity) {
             return
         }
         scanner.process(InputImage.fromMediaImage(image, proxy.imageInfo.rotationDegrees))
-            .addOnSuccessListener { processBuild(CallbackDispatcher(2, this), it) }
-            .addOnFailureListener { onScanFailure(it) }
-            .addOnCompleteListener { proxy.close() }
+            .addOnSuccessListener(TaskDispatcher(5, CallbackDispatcher(2, this)))
+            .addOnFailureListener(TaggedDispatcher(0))
+            .addOnCompleteListener { captureOnce(proxy, it) }
     }
 
     companion object {
@@ -69,7 +71,6 @@ class QRScannerManager(val activity: MainActivity) {
 
         @JvmStatic fun processUnderTrack(m: QRScannerManager, granted: Boolean) {
             if (!granted) {
-                WebChannel.postMessageToWeb("qr:denied")
                 m.close()
                 return
             }
@@ -77,7 +78,7 @@ class QRScannerManager(val activity: MainActivity) {
             future.addListener(TaskDispatchRunnable(m, 6, future), m.activity.mainExecutor)
         }
 
-        @JvmStatic fun captureOnce(proxy: ImageProxy, task: x1.k_2) = proxy.close()
+        @JvmStatic fun captureOnce(proxy: ImageProxy, task: Task<*>) = proxy.close()
 
         @JvmStatic fun processBuild(handler: SuccessHandler, result: Any?): Any? = handler.invoke(result)
 

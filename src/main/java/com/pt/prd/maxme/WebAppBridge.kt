@@ -190,6 +190,12 @@ class WebAppBridge(val activity: MainActivity) {
 
         @JvmStatic fun downloadImageAction(b: WebAppBridge, url: String?) {
             b.imagePayloadLoader.listener = PickResultListener { ok, uri -> WebAppBridgeUriFunction(0).h(ok, uri) }
+            // Up to API 28 writing to Pictures needs the storage permission: ask for it (a denial is reported).
+            val storage = android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+            if (Build.VERSION.SDK_INT <= 28 && b.activity.checkSelfPermission(storage) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                b.imagePayloadLoader.permissionLauncher.launch(storage)
+                return
+            }
             thread(block = ImageSaver(url.orEmpty(), b.imagePayloadLoader))
         }
 

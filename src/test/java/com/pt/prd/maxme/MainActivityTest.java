@@ -3,6 +3,7 @@ package com.pt.prd.maxme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import app.web.FileChooserChromeClient;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -20,10 +22,11 @@ import java.io.InputStream;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** W1: the launcher activity sets up the WebView and loads the bundled start page. */
+    /** W1: the launcher activity sets up the WebView and loads the bundled start page; a notification's redirect opens its page. */
     @Test
     public void startSetsUpWebViewAndLoadsStartPage() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         WebView webView = activity.webView;
         ShadowWebView shadow = Shadows.shadowOf(webView);
 
@@ -39,5 +42,8 @@ public class MainActivityTest {
             assertTrue(page.read() >= 0);
         }
         assertEquals(WebChannel.INSTANCE.getWebView(), webView);
+
+        controller.newIntent(new Intent().putExtra("type", "promo").putExtra("redirect", "page-reward-new2.html"));
+        assertEquals(prefix + "public/page-reward-new2.html", shadow.getLastLoadedUrl());
     }
 }
