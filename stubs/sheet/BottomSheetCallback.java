@@ -1,10 +1,9 @@
 // Stands in for Material's BottomSheetBehavior.StateSettlingTracker: settleView(state) records the
-// target state (contentView) and posts liveness.face.DispatchRunnable kind 2, which keeps settling
-// until the sheet's drag helper stops.
+// target state (contentView) and posts liveness.face.DispatchRunnable kind 2 for the next animation
+// frame, which keeps settling until the sheet's drag helper stops.
 package sheet;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.view.Choreographer;
 
 import liveness.face.DispatchRunnable;
 
@@ -21,7 +20,7 @@ public class BottomSheetCallback {
         contentView = state;
         if (!settling) {
             settling = true;
-            new Handler(Looper.getMainLooper()).post(new DispatchRunnable(2, this));
+            Choreographer.getInstance().postFrameCallback(frameTimeNanos -> new DispatchRunnable(2, this).run());
         }
     }
 }

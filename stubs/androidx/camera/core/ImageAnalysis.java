@@ -36,11 +36,13 @@ public final class ImageAnalysis extends UseCase {
     }
 
     public static void b(Analyzer analyzer, ImageProxy image) {
+        Reached.at("ImageAnalysis.b", analyzer, image);
         analyzer.analyze(image);
     }
 
     /** Keeps the supported sizes that fit within the given size. */
     public static List d(Size bound, List supportedSizes, int rotationDegrees) {
+        Reached.at("ImageAnalysis.d", bound, supportedSizes, rotationDegrees);
         List<Size> fitting = new ArrayList<>();
         for (Object o : supportedSizes) {
             Size s = (Size) o;

@@ -7,6 +7,7 @@ import androidx.camera.core.impl.ImageReaderProxy;
 
 public final class MetadataImageReader implements ImageReaderProxy {
     public static void a(MetadataImageReader reader, ImageReaderProxy.OnImageAvailableListener listener) {
+        Reached.at("MetadataImageReader.a", reader, listener);
         listener.onImageAvailable(reader);
     }
 

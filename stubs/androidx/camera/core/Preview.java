@@ -19,6 +19,7 @@ public final class Preview extends UseCase {
     }
 
     public static void a(SurfaceProvider surfaceProvider, SurfaceRequest request) {
+        Reached.at("Preview.a", surfaceProvider, request);
         surfaceProvider.onSurfaceRequested(request);
     }
 

@@ -7,6 +7,7 @@ import androidx.camera.core.impl.ImageReaderProxy;
 
 public final class SafeCloseImageReaderProxy implements ImageReaderProxy {
     public static void a(SafeCloseImageReaderProxy reader, ImageReaderProxy.OnImageAvailableListener listener, ImageReaderProxy source) {
+        Reached.at("SafeCloseImageReaderProxy.a", reader, listener, source);
         listener.onImageAvailable(reader);
     }
 

@@ -1,6 +1,8 @@
 /* Stand-in for CameraX SurfaceRequest (camera-core): a request for a surface to draw camera frames on. */
 package androidx.camera.core;
 
+import androidx.camera.Reached;
+
 import android.view.Surface;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.util.Consumer;
@@ -17,14 +19,17 @@ public final class SurfaceRequest {
     }
 
     public static void d(SurfaceRequest request) {
+        Reached.at("SurfaceRequest.d", request);
         request.willNotProvideSurface();
     }
 
     public static void e(Consumer consumer, Surface surface) {
+        Reached.at("SurfaceRequest.e", consumer, surface);
         consumer.accept(new Result(Result.RESULT_WILL_NOT_PROVIDE_SURFACE, surface));
     }
 
     public static void f(Consumer consumer, Surface surface) {
+        Reached.at("SurfaceRequest.f", consumer, surface);
         consumer.accept(new Result(Result.RESULT_SURFACE_USED_SUCCESSFULLY, surface));
     }
 

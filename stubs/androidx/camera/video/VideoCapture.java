@@ -9,6 +9,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 public final class VideoCapture {
     public static void c(VideoCapture capture, DeferrableSurface surface) {
+        Reached.at("VideoCapture.c", capture, surface);
         surface.close();
     }
 

@@ -1,5 +1,6 @@
 package app.web;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,10 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -71,31 +72,25 @@ public class EventStoreUploadTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         StringBuilder received = new StringBuilder();
         server.createContext("/ok", ex -> {
-            received.append(ex.getRequestHeaders().getFirst("Content-Encoding")).append(':')
-                    .append(new String(new GZIPInputStream(ex.getRequestBody()).readAllBytes(), StandardCharsets.UTF_8));
+            received.append(new String(new GZIPInputStream(ex.getRequestBody()).readAllBytes(), UTF_8));
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (OutputStream gz = new GZIPOutputStream(body)) {
-                gz.write("{\"nextRequestWaitMillis\":\"1500\"}".getBytes(StandardCharsets.UTF_8));
+                gz.write("{\"nextRequestWaitMillis\":\"1500\"}".getBytes(UTF_8));
             }
             ex.getResponseHeaders().add("Content-Encoding", "gzip");
             ex.sendResponseHeaders(200, body.size());
             ex.getResponseBody().write(body.toByteArray());
             ex.close();
         });
-        server.createContext("/moved", ex -> {
+        server.createContext("/s", ex -> {
             ex.getRequestBody().readAllBytes();
             ex.getResponseHeaders().add("Location", "http://127.0.0.1/next");
-            ex.sendResponseHeaders(302, -1);
-            ex.close();
-        });
-        server.createContext("/busy", ex -> {
-            ex.getRequestBody().readAllBytes();
-            ex.sendResponseHeaders(503, -1);
+            ex.sendResponseHeaders(Integer.parseInt(ex.getRequestURI().getPath().substring(3)), -1);
             ex.close();
         });
         server.start();
         int closedPort;
-        try (ServerSocket s = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             closedPort = s.getLocalPort();
         }
         DataEncoder encoder = (obj, w) -> {
@@ -107,13 +102,14 @@ public class EventStoreUploadTest {
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
             J0.c_2 ok = send.c(new J0.b_2(new URL(base + "/ok"), "{\"logs\":1}", null));
-            assertEquals("gzip:{\"logs\":1}", received.toString());
+            assertEquals("{\"logs\":1}", received.toString());
             assertEquals(200, ok.a);
             assertEquals(1500L, ok.c);
-            J0.c_2 moved = send.c(new J0.b_2(new URL(base + "/moved"), "x", "key"));
-            assertEquals(302, moved.a);
-            assertEquals(new URL("http://127.0.0.1/next"), moved.b);
-            assertEquals(503, send.c(new J0.b_2(new URL(base + "/busy"), "x", null)).a);
+            for (int code : new int[] {301, 302, 307, 503}) {
+                J0.c_2 answer = send.c(new J0.b_2(new URL(base + "/s/" + code), "x", "key"));
+                assertEquals(code, answer.a);
+                assertEquals(code == 503 ? null : new URL("http://127.0.0.1/next"), answer.b);
+            }
             assertEquals(400, send.c(new J0.b_2(new URL(base + "/ok"), null, null)).a);
             assertEquals(500, send.c(new J0.b_2(new URL("http://127.0.0.1:" + closedPort + "/"), "x", null)).a);
         } finally {

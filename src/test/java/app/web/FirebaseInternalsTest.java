@@ -1,5 +1,6 @@
 package app.web;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -15,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +39,6 @@ public class FirebaseInternalsTest {
         assertEquals("com.android.vending", new TaggedDispatcher(0).extract(app));
 
         byte[] bytes = (byte[]) new TaggedDispatcher(0).apply(new MessagingClientEventExtension(Map.of("event", "MESSAGE_DELIVERED")));
-        assertArrayEquals("{\"event\":\"MESSAGE_DELIVERED\"}".getBytes(StandardCharsets.UTF_8), bytes);
+        assertArrayEquals("{\"event\":\"MESSAGE_DELIVERED\"}".getBytes(UTF_8), bytes);
     }
 }

@@ -34,7 +34,7 @@ public class KeyParsingTest {
         ByteString make(int version, ByteString key, int param);
     }
 
-    /** Tag, type URL, good and bad key sizes, a bad IV/tag size (0: none read), parameter class, record maker. */
+    /** Tag, type, good and bad key sizes, a bad IV/tag size (0: none read), parameter class, record maker. */
     record Row(int tag, String type, int good, int bad, int badParam, Class<?> params, Proto proto) {}
 
     private static final Row[] ROWS = {
@@ -62,8 +62,8 @@ public class KeyParsingTest {
         return key;
     }
 
-    private static ByteString keyRecord(Row row, int version, int size, int param) {
-        return row.proto().make(version, ByteString.copyFrom(bytes(size)), param);
+    private static Z1.b_2 parse(Row row, int version, int size, int param, r0_2 prefix, Integer id) throws GeneralSecurityException {
+        return parse(row, row.type(), row.proto().make(version, ByteString.copyFrom(bytes(size)), param), prefix, id);
     }
 
     /** S5: each tag parses its own key record and rejects what its checks forbid. */
@@ -71,24 +71,24 @@ public class KeyParsingTest {
     public void eachTagParsesItsKeyRecord() throws Exception {
         for (Row row : ROWS) {
             String name = row.type();
-            Z1.b_2 key = parse(row, name, keyRecord(row, 0, row.good(), 16), r0_2.TINK, 7);
+            Z1.b_2 key = parse(row, 0, row.good(), 16, r0_2.TINK, 7);
             assertEquals(name, row.params(), key.a.getClass());
             assertEquals(name, row.good(), key.a.a);
             assertEquals(name, "TINK", key.a.d.a);
             assertArrayEquals(name, bytes(row.good()), key.b.b(Z1.o_2.a));
             assertEquals(name, Integer.valueOf(7), key.c);
-            Z1.b_2 raw = parse(row, name, keyRecord(row, 0, row.good(), 16), r0_2.RAW, null);
+            Z1.b_2 raw = parse(row, 0, row.good(), 16, r0_2.RAW, null);
             assertEquals(name, "NO_PREFIX", raw.a.d.a);
             assertNull(name, raw.c);
 
-            assertThrows(name, IllegalArgumentException.class, () -> parse(row, "OtherKey", keyRecord(row, 0, row.good(), 16), r0_2.TINK, 7));
+            assertThrows(name, IllegalArgumentException.class, () -> parse(row, "OtherKey", ByteString.EMPTY, r0_2.TINK, 7));
             assertEquals(name, "Only version 0 keys are accepted",
-                    assertThrows(GeneralSecurityException.class, () -> parse(row, name, keyRecord(row, 1, row.good(), 16), r0_2.TINK, 7)).getMessage());
-            assertThrows(name, GeneralSecurityException.class, () -> parse(row, name, keyRecord(row, 0, row.bad(), 16), r0_2.TINK, 7));
+                    assertThrows(GeneralSecurityException.class, () -> parse(row, 1, row.good(), 16, r0_2.TINK, 7)).getMessage());
+            assertThrows(name, GeneralSecurityException.class, () -> parse(row, 0, row.bad(), 16, r0_2.TINK, 7));
             if (row.badParam() != 0) {
-                assertThrows(name, GeneralSecurityException.class, () -> parse(row, name, keyRecord(row, 0, row.good(), row.badParam()), r0_2.TINK, 7));
+                assertThrows(name, GeneralSecurityException.class, () -> parse(row, 0, row.good(), row.badParam(), r0_2.TINK, 7));
             }
-            assertThrows(name, GeneralSecurityException.class, () -> parse(row, name, keyRecord(row, 0, row.good(), 16), r0_2.UNKNOWN_PREFIX, 7));
+            assertThrows(name, GeneralSecurityException.class, () -> parse(row, 0, row.good(), 16, r0_2.UNKNOWN_PREFIX, 7));
             String garbled = assertThrows(GeneralSecurityException.class,
                     () -> parse(row, name, ByteString.copyFrom(new byte[] {(byte) 0xff}), r0_2.TINK, 7)).getMessage();
             assertEquals(name, "Parsing", garbled.substring(0, 7));

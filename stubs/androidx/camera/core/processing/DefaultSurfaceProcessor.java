@@ -25,6 +25,7 @@ public final class DefaultSurfaceProcessor {
     }
 
     public static void e(CallbackToFutureAdapter.Completer completer) {
+        Reached.at("DefaultSurfaceProcessor.e", completer);
         completer.set(null);
     }
 

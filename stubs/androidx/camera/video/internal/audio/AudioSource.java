@@ -16,6 +16,7 @@ public final class AudioSource {
     }
 
     public static void c(AudioSourceCallback callback, Throwable error) {
+        Reached.at("AudioSource.c", callback, error);
         callback.onError(error);
     }
 

@@ -28,6 +28,7 @@ public final class EncoderImpl implements Encoder {
     }
 
     public static void d(EncoderImpl encoder, ArrayList futures, Runnable onDone) {
+        Reached.at("EncoderImpl.d", encoder, futures, onDone);
         onDone.run();
     }
 
@@ -52,6 +53,7 @@ public final class EncoderImpl implements Encoder {
     }
 
     public static void k(EncoderImpl encoder, CallbackToFutureAdapter.Completer completer) {
+        Reached.at("EncoderImpl.k", encoder, completer);
         completer.set(null);
     }
 
@@ -97,6 +99,7 @@ public final class EncoderImpl implements Encoder {
         }
 
         public static void g(ByteBufferInput input, future.CameraFuture future) {
+            Reached.at("ByteBufferInput.g", input, future);
             future.cancel(true);
         }
 
@@ -121,6 +124,7 @@ public final class EncoderImpl implements Encoder {
         }
 
         public static MediaFormat b(MediaFormat format) {
+            Reached.at("MediaCodecCallback.b", format);
             return format;
         }
 
@@ -147,6 +151,7 @@ public final class EncoderImpl implements Encoder {
 
     public static final class SurfaceInput implements Encoder.SurfaceInput {
         public static void a(Encoder.SurfaceInput.OnSurfaceUpdateListener listener, Surface surface) {
+            Reached.at("SurfaceInput.a", listener, surface);
             listener.onSurfaceUpdate(surface);
         }
     }
