@@ -1,6 +1,7 @@
 import android.webkit.WebView;
 
 import com.pt.prd.maxme.MainActivity;
+import com.pt.prd.maxme.PageScripts;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -9,13 +10,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Starts the app as Android would, under Robolectric (the host's stand-in): its launcher activity,
@@ -23,21 +19,8 @@ import java.util.List;
  * once the host reports that page finished, the scripts it ran.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Start.RecordingWebView.class)
+@Config(shadows = PageScripts.class)
 public class Start {
-
-    /** Keeps every script the WebView is asked to run; Robolectric's own shadow keeps only the last. */
-    @Implements(WebView.class)
-    public static class RecordingWebView extends ShadowWebView {
-        static final List<String> scripts = new ArrayList<>();
-
-        @Implementation
-        @Override
-        protected void evaluateJavascript(String script, android.webkit.ValueCallback<String> callback) {
-            scripts.add(script);
-            super.evaluateJavascript(script, callback);
-        }
-    }
 
     @Test
     public void start() {
@@ -48,7 +31,7 @@ public class Start {
         System.out.println("Loaded: " + url);
         shadow.getWebViewClient().onPageFinished(webView, url);
         ShadowLooper.idleMainLooper();
-        for (String script : RecordingWebView.scripts) {
+        for (String script : PageScripts.scripts) {
             System.out.println("Ran script:\n" + script.trim());
         }
     }

@@ -8,8 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.webkit.ValueCallback;
-import android.webkit.WebView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -21,30 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppFirebaseMessagingServiceTest.RecordingWebView.class)
+@Config(shadows = PageScripts.class)
 public class AppFirebaseMessagingServiceTest {
-
-    /** Keeps every script the WebView runs (Robolectric's shadow keeps only the last). */
-    @Implements(WebView.class)
-    public static class RecordingWebView extends ShadowWebView {
-        static final List<String> scripts = new ArrayList<>();
-
-        @Implementation
-        @Override
-        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
-            scripts.add(script);
-            super.evaluateJavascript(script, callback);
-        }
-    }
 
     private static void deliver(Intent intent) {
         Robolectric.buildService(AppFirebaseMessagingService.class, intent).create().startCommand(0, 1);
@@ -97,18 +78,18 @@ public class AppFirebaseMessagingServiceTest {
     /** The token the app gets at start, then a new token, is saved and posted to the open page as fcm:<token>. */
     @Test
     public void tokenIsSavedAndReachesThePage() {
-        RecordingWebView.scripts.clear();
+        PageScripts.scripts.clear();
         Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         assertEquals(token, savedToken());
-        assertTrue(RecordingWebView.scripts.contains(WebChannel.INSTANCE.messageScript("fcm:" + token)));
+        assertTrue(PageScripts.scripts.contains(WebChannel.INSTANCE.messageScript("fcm:" + token)));
 
-        RecordingWebView.scripts.clear();
+        PageScripts.scripts.clear();
         deliver(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "tok-2"));
         ShadowLooper.idleMainLooper();
         assertEquals("tok-2", savedToken());
-        assertEquals(List.of(WebChannel.INSTANCE.messageScript("fcm:tok-2")), RecordingWebView.scripts);
+        assertEquals(List.of(WebChannel.INSTANCE.messageScript("fcm:tok-2")), PageScripts.scripts);
     }
 
     /** After a page finishes, the page gets the Firebase token as its globals, then the events. */
@@ -116,10 +97,10 @@ public class AppFirebaseMessagingServiceTest {
     public void pageFinishSetsTokenGlobals() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String token = FirebaseMessaging.getInstance().getToken().getResult();
-        RecordingWebView.scripts.clear();
+        PageScripts.scripts.clear();
         Shadows.shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, MainActivity.START_PAGE);
         ShadowLooper.idleMainLooper();
-        List<String> s = RecordingWebView.scripts;
+        List<String> s = PageScripts.scripts;
         String quoted = "\"" + token + "\"";
         String globals = s.get(s.size() - 6);
         assertTrue(globals, globals.contains("window.__expoPushToken = t;") && globals.contains("})(" + quoted + ");"));

@@ -12,12 +12,9 @@ import android.graphics.RectF;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
-import android.webkit.ValueCallback;
-import android.webkit.WebView;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
 
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,41 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = IDCardCaptureManagerTest.PageScripts.class)
+@Config(shadows = PageScripts.class)
 public class IDCardCaptureManagerTest {
-
-    /** Keeps every script the WebView runs, so a test reads each message the page got. */
-    @Implements(WebView.class)
-    public static class PageScripts extends ShadowWebView {
-        static final List<String> scripts = new ArrayList<>();
-
-        @Implementation
-        @Override
-        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
-            scripts.add(script);
-            super.evaluateJavascript(script, callback);
-        }
-
-        /** The messages the page got that start with prefix. */
-        static List<String> messages(String prefix) throws Exception {
-            List<String> out = new ArrayList<>();
-            for (String s : scripts) {
-                int at = s.indexOf("{data:");
-                String m = at < 0 ? "" : new JSONArray("[" + s.substring(at + 6, s.lastIndexOf("}));")) + "]").getString(0);
-                if (m.startsWith(prefix)) out.add(m);
-            }
-            return out;
-        }
-    }
 
     MainActivity activity;
     ProcessCameraProvider camera;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = IDCardCaptureManagerTest.PageScripts.class)
+@Config(shadows = PageScripts.class)
 public class QRScannerManagerTest {
     MainActivity activity;
     WebAppBridge page;
@@ -34,7 +34,7 @@ public class QRScannerManagerTest {
 
     @Before
     public void start() throws Exception {
-        IDCardCaptureManagerTest.PageScripts.scripts.clear();
+        PageScripts.scripts.clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         page = (WebAppBridge) Shadows.shadowOf(activity.webView).getJavascriptInterface("Android");
         camera = (ProcessCameraProvider) ProcessCameraProvider.getInstance(activity).get();
@@ -62,7 +62,7 @@ public class QRScannerManagerTest {
         camera.feedFrame(frame, 0);
         camera.feedFrame(frame, 0);
         idle();
-        return IDCardCaptureManagerTest.PageScripts.messages("qr:");
+        return PageScripts.messages("qr:");
     }
 
     private static void idle() {
