@@ -27,7 +27,7 @@ public final class ImageAnalysis extends UseCase {
         Analyzer target = analyzer;
         if (target != null) {
             ImageProxy image = new FrameImageProxy(frame, rotationDegrees);
-            executor.execute(() -> b(target, image));
+            executor.execute(() -> target.analyze(image));
         }
     }
 
