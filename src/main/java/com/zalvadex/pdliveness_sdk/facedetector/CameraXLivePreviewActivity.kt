@@ -284,6 +284,7 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
         adviceImage = findViewById(R.id.image_animation)
 
         poweredByView = findViewById(R.id.poweredByView)
+        findViewById<CompoundButton>(R.id.lensSwitch)?.setOnCheckedChangeListener(this)
 
         // Theme text colour is applied to these views first, so the configured colours further
         // down can override it.

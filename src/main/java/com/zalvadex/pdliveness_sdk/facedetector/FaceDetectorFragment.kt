@@ -33,6 +33,9 @@ class FaceDetectorFragment : BaseFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, Dispatcher(true, SwitchFunction(0, this)))
         val intent = Intent(requireContext(), CameraXLivePreviewActivity::class.java)
         intent.putExtra("theme", ThemePDL.WHITE)
+        intent.putExtra("imageWidth", 1080)
+        intent.putExtra("imageHeight", 1080)
+        intent.putExtra("countDownTimeout", 20)
         // This runs every time the view is created, so a recreated view launches the camera
         // activity again.
         startActivityForResult(intent, 101)

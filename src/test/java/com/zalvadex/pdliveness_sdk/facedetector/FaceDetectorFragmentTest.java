@@ -22,14 +22,6 @@ public class FaceDetectorFragmentTest {
     private final ShadowActivity shadow = shadowOf(host);
     private final Intent screen = shadow.getNextStartedActivityForResult().intent;
 
-    /** L4: the host's fragment starts the liveness screen and finishes the host on RESULT_OK. */
-    @Test
-    public void resultOkFinishesHost() {
-        assertEquals(CameraXLivePreviewActivity.class.getName(), screen.getComponent().getClassName());
-        shadow.receiveResult(screen, Activity.RESULT_OK, new Intent());
-        assertTrue(host.isFinishing());
-    }
-
     /** L4: a cancelled screen leaves the host open; back then finishes it. */
     @Test
     public void cancelKeepsHostAndBackFinishesIt() {

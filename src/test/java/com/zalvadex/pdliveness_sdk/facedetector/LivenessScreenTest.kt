@@ -14,11 +14,13 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.camera.core.CameraSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 import app.liveness.LivenessLauncher
 import app.liveness.ThemePDL
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
+import com.zalvadex.pdliveness_sdk.PDLActivity
 import com.zalvadex.pdliveness_sdk.R
 import liveness.ConfigColor
 import org.junit.Assert.assertEquals
@@ -47,6 +49,7 @@ class LivenessScreenTest {
         LivenessLauncher.init(app, 0)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         camera.unbindAll()
+        camera.lensFacings += listOf(CameraSelector.LENS_FACING_FRONT, CameraSelector.LENS_FACING_BACK)
         FaceDetection.failure = null
         // No mask, no glasses, a real face.
         org.tensorflow.lite.a_2.scores = floatArrayOf(0f, 255f)
@@ -60,6 +63,10 @@ class LivenessScreenTest {
             .putExtra("imageWidth", 300).putExtra("imageHeight", 400).putExtra("setDetect", setDetect)
             .putExtra("timeoutPerAction", 5).putExtra("configColor", ConfigColor("#FF0000")).putExtra("fontId", R.font.pdl_font)
             .putExtra("theme", ThemePDL.WHITE).putExtra("imageQuality", 0.8)
+        return start(intent, lux)
+    }
+
+    private fun start(intent: Intent, lux: Float? = null): CameraXLivePreviewActivity {
         val controller = Robolectric.buildActivity(CameraXLivePreviewActivity::class.java, intent)
         val sensors = controller.get().getSystemService(SensorManager::class.java)
         val light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT)
@@ -218,5 +225,39 @@ class LivenessScreenTest {
         assertEquals(View.GONE, button.visibility)
         assertTrue(camera.isBound(act.analysisUseCase))
         assertNotEquals("", awaitAction(act))
+    }
+
+    /** L4 with L3: the SDK's host starts the screen; after Start and a face it returns a JPEG and the host finishes. */
+    @Test
+    fun sdkHostRunsCheckToResultAndFinishes() {
+        val host = Robolectric.buildActivity(PDLActivity::class.java).setup().get()
+        val screen = shadowOf(host).nextStartedActivityForResult.intent
+        assertEquals(CameraXLivePreviewActivity::class.java.name, screen.component!!.className)
+        val act = start(screen)
+        act.findViewById<Button>(R.id.showChecker)!!.performClick()
+        for (i in 0..40) if (!act.isFinishing) frame(act, face())
+
+        val result = shadowOf(act)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val jpeg = result.resultIntent.getByteArrayExtra("IMAGE_BYTE_ARRAY")!!
+        assertEquals(1080, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size).width)
+        shadowOf(host).receiveResult(screen, result.resultCode, result.resultIntent)
+        assertTrue(host.isFinishing)
+    }
+
+    /** The lens switch rebinds preview and analysis to the other lens; without another lens the screen cancels. */
+    @Test
+    fun lensSwitchRebindsOrCancelsWithoutOtherLens() {
+        val act = launch()
+        val lens = act.findViewById<android.widget.CompoundButton>(R.id.lensSwitch)!!
+        lens.performClick()
+        assertEquals(CameraSelector.LENS_FACING_BACK, act.lensFacing)
+        assertTrue(camera.isBound(act.analysisUseCase))
+        assertNotEquals("", awaitAction(act))
+
+        camera.lensFacings.remove(CameraSelector.LENS_FACING_FRONT)
+        lens.performClick()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(act).resultCode)
+        assertEquals("This device does not have lens with facing: 0", shadowOf(act).resultIntent.getStringExtra("ERROR"))
     }
 }
