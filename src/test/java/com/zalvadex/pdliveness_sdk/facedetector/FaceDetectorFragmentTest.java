@@ -1,6 +1,5 @@
 package com.zalvadex.pdliveness_sdk.facedetector;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -13,6 +13,7 @@ import android.hardware.SensorManager
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.camera.core.CameraSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -249,7 +250,7 @@ class LivenessScreenTest {
     @Test
     fun lensSwitchRebindsOrCancelsWithoutOtherLens() {
         val act = launch()
-        val lens = act.findViewById<android.widget.CompoundButton>(R.id.lensSwitch)!!
+        val lens = act.findViewById<CompoundButton>(R.id.lensSwitch)!!
         lens.performClick()
         assertEquals(CameraSelector.LENS_FACING_BACK, act.lensFacing)
         assertTrue(camera.isBound(act.analysisUseCase))
