@@ -11,6 +11,7 @@ import android.content.Context
 import android.content.Intent
 import appmodule.ModuleHolder
 import com.zalvadex.pdliveness_sdk.facedetector.CameraXLivePreviewActivity
+import com.zalvadex.pdliveness_sdk.R
 import com.pt.prd.maxme.MainActivity
 import component.ComponentBuilder
 import di.DelegateProviders
@@ -102,7 +103,7 @@ object LivenessLauncher : AbstractLauncher(0) {
         intent.putExtra("faceDetectorTrick", am.faceDetectorTrick)
         intent.putExtra("isShowAnimationAdvice", showAnimationAdvice)
         intent.putExtra("featureNotification", am.featureNotification)
-        intent.putExtra("fontId", 2131296260)
+        intent.putExtra("fontId", R.font.pdl_font)
         intent.putExtra("configColor", configColor)
         intent.putExtra("theme", ThemePDL.WHITE)
         intent.putExtra("imageQuality", 0.8)

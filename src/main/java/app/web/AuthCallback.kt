@@ -13,6 +13,7 @@ class AuthCallback(
     }
 
     override fun i0() {
-        onFailure("failed")
+        // A biometric that was not recognised leaves the prompt open for another try; only
+        // success or an error ends it.
     }
 }

@@ -36,10 +36,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 LivenessChecker livenessChecker = this.owner;
                 livenessChecker.reset();
-                // Unlike the other variants, this one leaves detectHandler's queue in place and
-                // clears only the main, timeout and action handlers.
                 livenessChecker.captureHandler.removeCallbacksAndMessages(null);
                 livenessChecker.timeoutHandler.removeCallbacksAndMessages(null);
+                livenessChecker.detectHandler.removeCallbacksAndMessages(null);
                 livenessChecker.actionHandler.removeCallbacksAndMessages(null);
                 livenessChecker.faceMoreOneState = "NOT_SHOW_POPUP_FACE_MORE_ONE";
                 livenessChecker.timeoutScheduled = false;

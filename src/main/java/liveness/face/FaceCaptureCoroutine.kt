@@ -53,6 +53,8 @@ fun FaceCaptureCoroutine(
             )
 
         } catch (e: Exception) {
+            // No detection is pending, so the next pass starts one again.
+            checker.actionState = false
             System.gc()
         }
     }

@@ -234,6 +234,7 @@ class FaceFrameListener(
                                             state.actionHandler.removeCallbacksAndMessages(null)
                                             handler.removeCallbacksAndMessages(null)
                                             act.finishWithImage()
+                                            return
                                         }
                                     }
                                     // A ViewStateRunnable with argument 2 is posted on the main

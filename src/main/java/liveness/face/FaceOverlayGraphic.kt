@@ -140,9 +140,7 @@ class FaceOverlayGraphic(
                 } else {
 
                     // The mask is scaled to 1080×1080 and cut at the fixed origin (378, 486) with
-                    // the face's own size. createBitmap throws when this region passes the edge,
-                    // e.g. faceWidth above 702 or faceHeight above 594, and the outer catch then
-                    // skips the checker calls.
+                    // the face's own size, kept inside the edge: at most 702 wide and 594 high.
                     val scaledMask =
                         Bitmap.createScaledBitmap(
                             imageFaceDetectMask,
@@ -156,11 +154,10 @@ class FaceOverlayGraphic(
                             scaledMask,
                             378,
                             486,
-                            faceWidth,
-                            faceHeight
+                            minOf(faceWidth, 1080 - 378),
+                            minOf(faceHeight, 1080 - 486)
                         )
 
-                    // These three calls run only after the mask crop succeeded.
                     faceDetectorProcessor.recognizeMask(maskBitmap)
                     faceDetectorProcessor.scheduleGlassesCheckIfNeeded()
                     faceDetectorProcessor.showHintIfNeeded()
@@ -222,7 +219,7 @@ class FaceOverlayGraphic(
             }
 
         } catch (ex: Exception) {
-            // Any exception, such as a failed mask crop, leaves faceState at its previous value.
+            // Any exception leaves faceState at its previous value.
             mainHandler.removeCallbacksAndMessages(null)
         }
     }

@@ -160,7 +160,7 @@ class LivenessChecker @Throws(IOException::class) constructor(
 
     /* ------------------- Dialogs -------------------- */
 
-    val dialogFaceMoreOne: Dialog = initDialog(2131558447, dialogWidth()).apply {
+    val dialogFaceMoreOne: Dialog = initDialog(R.layout.layout_face_more_one_dialog, dialogWidth()).apply {
         findViewById<Button>(R.id.buttonDetectAgain)!!.setOnClickListener(DialogClickListener(this@LivenessChecker, this, 0))
         findViewById<Button>(R.id.buttonQuite)!!.setOnClickListener(DialogClickListener(this@LivenessChecker, this, 1))
     }
@@ -765,6 +765,9 @@ class LivenessChecker @Throws(IOException::class) constructor(
         lastUpdate = 0L
         lastMaskTime = Long.MAX_VALUE
         resetTimer.cancel()
+        for (handler in listOf(timeoutHandler, detectHandler, glassesHandler, actionHandler, captureHandler, resetHandler)) {
+            handler.removeCallbacksAndMessages(null)
+        }
         faceDetector.close()
         (detector2.value as FaceDetector).close()
         (detector1.value as FaceDetector).close()

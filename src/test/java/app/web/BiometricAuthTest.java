@@ -48,7 +48,7 @@ public class BiometricAuthTest {
         return script.substring(start, script.indexOf('"', start));
     }
 
-    /** W8: bioSet stores the PIN after authentication; bioGetUnlocked reads it back after another. */
+    /** W8: bioSet stores the PIN after authentication; bioGetUnlocked reads it back after another, a rejected try first. */
     @Test
     public void setThenReadPin() {
         sensor(true);
@@ -59,6 +59,8 @@ public class BiometricAuthTest {
 
         bridge.bioGetUnlocked();
         ShadowLooper.idleMainLooper();
+        ShadowBiometricPrompt.failCurrentSessionOnce();
+        assertEquals("bioset:ok", page());
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         assertEquals("unlocked:4711", page());
     }

@@ -71,17 +71,17 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
             }
         }
 
-        // The request code and target are fixed, so every notification shares one PendingIntent.
-        // FLAG_UPDATE_CURRENT replaces its extras with the latest message's.
+        // The notify id is the current time in milliseconds cut to an Int, so messages arriving in
+        // different milliseconds do not replace each other. The id may be negative. It is also the
+        // request code, so each notification keeps its own PendingIntent and extras.
+        val notificationId = System.currentTimeMillis().toInt()
         val pendingIntent = PendingIntent.getActivity(
             this,
-            0,
+            notificationId,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        // The notify id is the current time in milliseconds cut to an Int, so messages arriving in
-        // different milliseconds do not replace each other. The id may be negative.
         val notification = NotificationCompat.Builder(this, channelId)
             .setSmallIcon(R.drawable.notification)
             .setContentTitle(title)
@@ -93,7 +93,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
             .build()
 
         (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(
-            System.currentTimeMillis().toInt(),
+            notificationId,
             notification
         )
     }

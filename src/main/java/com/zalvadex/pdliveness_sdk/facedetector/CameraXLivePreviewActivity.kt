@@ -166,7 +166,7 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
     private var lightTriggered:Boolean = false
     private var detectionThreshold = 1.5f
     /**
-     * onCreate reads statusBarColor from this value before the intent's theme is assigned to it.
+     * onCreate assigns the intent's theme to this value before it reads statusBarColor.
      */
     private var theme: ThemePDL = ThemePDL.WHITE
 
@@ -194,6 +194,9 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The launcher must put a ThemePDL under "theme"; a missing or differently typed extra
+        // makes this cast throw.
+        theme = intent.getSerializableExtra("theme") as ThemePDL
         val themeColor = theme.statusBarColor
         val color = ContextCompat.getColor(applicationContext, themeColor)
         window.statusBarColor = color
@@ -229,10 +232,6 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
         // provider can arrive.
         cameraSelector =
             CameraSelector.Builder().requireLensFacing(lensFacing).build()
-
-        // The launcher must put a ThemePDL under "theme"; a missing or differently typed extra
-        // makes this cast throw.
-        theme = intent.getSerializableExtra("theme") as ThemePDL
 
         setContentView(R.layout.activity_liveness_detect)
 
@@ -761,12 +760,12 @@ class CameraXLivePreviewActivity : AppCompatActivity(), AdapterView.OnItemSelect
         // Chosen by ordinal, so reordering the ThemePDL constants changes which pair each theme
         // gets; an ordinal above 5 throws.
         return when(theme.ordinal) {
-            0 -> BackgroundResult(2131230906, 2131230931)
-            1 -> BackgroundResult(2131230910, 2131230935)
-            2 -> BackgroundResult(2131230904, 2131230929)
-            3 -> BackgroundResult(2131230908, 2131230933)
-            4 -> BackgroundResult(2131230907, 2131230932)
-            5 -> BackgroundResult(2131230905, 2131230930)
+            0 -> BackgroundResult(R.drawable.bg_detected_white, R.drawable.bg_undetected_white)
+            1 -> BackgroundResult(R.drawable.bg_detected_black, R.drawable.bg_undetected_black)
+            2 -> BackgroundResult(R.drawable.bg_detected_blue, R.drawable.bg_undetected_blue)
+            3 -> BackgroundResult(R.drawable.bg_detected_green, R.drawable.bg_undetected_green)
+            4 -> BackgroundResult(R.drawable.bg_detected_red, R.drawable.bg_undetected_red)
+            5 -> BackgroundResult(R.drawable.bg_detected_purple, R.drawable.bg_undetected_purple)
             else -> throw NoWhenBranchMatchedException()
         }
     }

@@ -20,7 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,17 @@ public class AppFirebaseMessagingServiceTest {
         assertEquals("Sale", tap.getStringExtra("title"));
         assertEquals("50% | off", tap.getStringExtra("body"));
         assertFalse(tap.hasExtra("redirect"));
+    }
+
+    /** Each notification opens with its own message's extras, not the newest one's. */
+    @Test
+    public void olderNotificationKeepsItsExtras() {
+        Notification first = notify("type", "promo", "title", "Sale", "body", "50% off", "redirect", "promo.html");
+        ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+        deliver(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("title", "News").putExtra("body", "b").putExtra("redirect", "news.html"));
+        Intent tap = tap(first);
+        assertEquals("Sale", tap.getStringExtra("title"));
+        assertEquals("promo.html", tap.getStringExtra("redirect"));
     }
 
     private static String savedToken() {

@@ -84,9 +84,9 @@ class LivenessScreenTest {
         Face(Rect(20, 60, 220, 260), yaw, smile, eyes, eyes)
 
     /** One camera frame 100 ms after the last; the test draws the overlay as the display would. */
-    private fun frame(act: CameraXLivePreviewActivity, vararg faces: Face) {
+    private fun frame(act: CameraXLivePreviewActivity, vararg faces: Face, width: Int = 240, height: Int = 320) {
         FaceDetection.faces = faces.toList()
-        camera.feedFrame(Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888), 0)
+        camera.feedFrame(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888), 0)
         idle(100)
         act.graphicOverlay!!.draw(Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)))
         // The anti-spoof round runs on a background dispatcher until pauseEventState drops.
@@ -152,14 +152,24 @@ class LivenessScreenTest {
     }
 
     @Test
-    fun twoFacesShowPopupAndQuitCancels() {
+    fun twoFacesShowPopupTryAgainRestartsQuitCancels() {
         val act = launch()
         val checker = act.imageProcessor!!
         awaitAction(act)
+        idle(12_000)
         frame(act, face(), face())
         assertTrue(checker.dialogFaceMoreOne.isShowing)
         assertEquals("STOP_ACTION_ALL", checker.stopAllState)
 
+        // Try again starts a new overall timeout; the first attempt's runs out unseen.
+        click(checker.dialogFaceMoreOne, R.id.buttonDetectAgain)
+        assertNotEquals("", awaitAction(act))
+        idle(10_000)
+        frame(act, face())
+        assertFalse(checker.dialogTimeout.isShowing)
+
+        frame(act, face(), face())
+        assertTrue(checker.dialogFaceMoreOne.isShowing)
         click(checker.dialogFaceMoreOne, R.id.buttonQuite)
         assertTrue(act.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(act).resultCode)
@@ -180,6 +190,15 @@ class LivenessScreenTest {
         assertEquals(act.getString(R.string.dialog_title), checker.dialogTitle.findViewById<TextView>(R.id.titleHeader)!!.text.toString())
         assertFalse(act.isLoadingDialogShowing())
         assertFalse(act.isFinishing)
+    }
+
+    /** A close face, taller than the mask model's crop, still goes through the mask check. */
+    @Test
+    fun closeMaskedFaceIsFoundMasked() {
+        org.tensorflow.lite.a_2.scores = floatArrayOf(255f, 0f)
+        val act = launch()
+        repeat(10) { frame(act, Face(Rect(440, 420, 640, 1020), 0f, 0.5f, 0.9f, 0.9f), width = 1080, height = 1440) }
+        assertEquals("HAVE_MASK", act.imageProcessor!!.maskState)
     }
 
     @Test
@@ -242,6 +261,8 @@ class LivenessScreenTest {
         assertEquals(Activity.RESULT_OK, result.resultCode)
         val jpeg = result.resultIntent.getByteArrayExtra("IMAGE_BYTE_ARRAY")!!
         assertEquals(1080, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size).width)
+        // No step of the finished check stays queued.
+        assertFalse(act.imageProcessor!!.captureHandler.hasMessagesOrCallbacks())
         shadowOf(host).receiveResult(screen, result.resultCode, result.resultIntent)
         assertTrue(host.isFinishing)
     }
