@@ -1,5 +1,5 @@
 /*
- * Builds an ImagePayload2 from three kinds of source: a content URI read through the resolver, an
+ * Builds a LoadedImage from three kinds of source: a content URI read through the resolver, an
  * HTTP URL that is downloaded, or a data URI decoded from Base64. The MIME type comes from the
  * source when it gives one, and otherwise from the URL suffix or image/jpeg. The extension follows
  * from the MIME type, with jpg as the last resort. Pick results reach the listener on the UI
@@ -40,7 +40,7 @@ class ImagePayloadLoader(
     }
 
     @Throws(IOException::class)
-    fun readContentUri(contentUrl: String): ImagePayload2 {
+    fun readContentUri(contentUrl: String): LoadedImage {
         val uri = Uri.parse(contentUrl)
         val resolver = activity.contentResolver
         // A null type becomes image/jpeg, while an unrecognised type such as image/gif is kept but
@@ -50,7 +50,7 @@ class ImagePayloadLoader(
 
         resolver.openInputStream(uri).use { input ->
             if (input == null) {
-                return ImagePayload2(mime, ext, null)
+                return LoadedImage(mime, ext, null)
             }
             val output = ByteArrayOutputStream()
             val buffer = ByteArray(16 * 1024)
@@ -62,7 +62,7 @@ class ImagePayloadLoader(
                 }
                 output.write(buffer, 0, count)
             }
-            return ImagePayload2(mime, ext, output.toByteArray())
+            return LoadedImage(mime, ext, output.toByteArray())
         }
     }
 
@@ -70,7 +70,7 @@ class ImagePayloadLoader(
 
         @JvmStatic
         @Throws(IOException::class)
-        fun downloadImage(downloadUrl: String): ImagePayload2 {
+        fun downloadImage(downloadUrl: String): LoadedImage {
             val url = URL(downloadUrl)
             val connection = url.openConnection() as HttpURLConnection
             connection.instanceFollowRedirects = true
@@ -110,17 +110,17 @@ class ImagePayloadLoader(
                 if (ext == null) {
                     ext = urlToExtension(downloadUrl) ?: "jpg"
                 }
-                return ImagePayload2(safeMime, ext, bytes)
+                return LoadedImage(safeMime, ext, bytes)
             }
         }
 
         @JvmStatic
-        fun parseDataUri(dataUri: String): ImagePayload2 {
+        fun parseDataUri(dataUri: String): LoadedImage {
             val comma = dataUri.indexOf(',')
             // A missing comma, or one at index 0, leaves no header, and the payload then has null
             // bytes.
             if (comma <= 0) {
-                return ImagePayload2("image/jpeg", "jpg", null)
+                return LoadedImage("image/jpeg", "jpg", null)
             }
             val header = dataUri.substring(0, comma)
             val body = dataUri.substring(comma + 1)
@@ -135,7 +135,7 @@ class ImagePayloadLoader(
             // Base64.decode throws IllegalArgumentException on malformed input, and this method
             // does not catch it.
             val bytes = Base64.decode(body, Base64.DEFAULT)
-            return ImagePayload2(mime, ext, bytes)
+            return LoadedImage(mime, ext, bytes)
         }
 
         @JvmStatic

@@ -6,7 +6,7 @@ package app.web
 
 import java.util.Arrays
 
-data class ImagePayload2(
+data class LoadedImage(
     val mime: String,
     val ext: String,
     val bytes: ByteArray?
