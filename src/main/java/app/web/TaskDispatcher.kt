@@ -53,7 +53,7 @@ class TaskDispatcher(
      */
     override fun a(result: Any?) {
         when (kind) {
-            1 -> GeoLocationManager.geoLocationApply(target as GeoLocationManager, result as Map<String, Any>)
+            1 -> GeoLocationManager.onPermissionResult(target as GeoLocationManager, result as Map<String, Any>)
             2 -> {
                 val granted = result as Boolean
                 val loader = target as ImagePayloadLoader
@@ -63,7 +63,7 @@ class TaskDispatcher(
                     loader.postResult(false, null)
                 }
             }
-            5 -> QRScannerManager.processUnderTrack(target as QRScannerManager, result as Boolean)
+            5 -> QRScannerManager.onCameraPermissionResult(target as QRScannerManager, result as Boolean)
 
             3 -> {
                 val activity = target as MainActivity
@@ -299,19 +299,19 @@ class TaskDispatcher(
     }
 
     override fun onComplete(task: x1.k_2) {
-        QRScannerManager.captureOnce(target as ImageProxy, task)
+        QRScannerManager.onScanComplete(target as ImageProxy, task)
     }
 
     /**
      * Kind 0 goes to the location handler and kind 4 invokes the handler directly; every other
-     * kind goes to QRScannerManager.processBuild.
+     * kind goes to QRScannerManager.onScanSuccess.
      */
     override fun onSuccess(result: Any?) {
         when (kind) {
-            0 -> GeoLocationManager.geoLocationSuccess(target as SuccessHandler, result)
+            0 -> GeoLocationManager.onLastLocation(target as SuccessHandler, result)
             4 -> (target as SuccessHandler).invoke(result)
             else -> {
-                QRScannerManager.processBuild(target as SuccessHandler, result)
+                QRScannerManager.onScanSuccess(target as SuccessHandler, result)
             }
         }
     }

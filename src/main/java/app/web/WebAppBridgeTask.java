@@ -55,7 +55,7 @@ public final class WebAppBridgeTask implements Runnable {
                 WebAppBridge.bioGetTranfer1Action(this.bridge);
                 return;
             case 7:
-                WebAppBridge.performAction(this.bridge);
+                WebAppBridge.bioGetTranfer2Action(this.bridge);
                 return;
             case 8:
                 WebAppBridge.closeappAction(this.bridge);

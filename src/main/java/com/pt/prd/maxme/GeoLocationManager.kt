@@ -124,16 +124,16 @@ class GeoLocationManager(
     }
 
     companion object {
-        @JvmStatic fun handleLocation(m: GeoLocationManager, loc: Location): Any = m.postToWeb("locationx:${loc.latitude},${loc.longitude}")
-        @JvmStatic fun deliverResult(m: GeoLocationManager, js: String) = m.webView.evaluateJavascript(js, null)
-        @JvmStatic fun geoLocationApply(m: GeoLocationManager, result: Map<String, Any>) {
+        @JvmStatic fun handleLocation(manager: GeoLocationManager, loc: Location): Any = manager.postToWeb("locationx:${loc.latitude},${loc.longitude}")
+        @JvmStatic fun deliverResult(manager: GeoLocationManager, js: String) = manager.webView.evaluateJavascript(js, null)
+        @JvmStatic fun onPermissionResult(manager: GeoLocationManager, result: Map<String, Any>) {
             val granted =
                 result[Manifest.permission.ACCESS_FINE_LOCATION] == true ||
                         result[Manifest.permission.ACCESS_COARSE_LOCATION] == true
 
-            if (granted) m.startLocationUpdates()
-            else m.postToWeb("locationy:")
+            if (granted) manager.startLocationUpdates()
+            else manager.postToWeb("locationy:")
         }
-        @JvmStatic fun geoLocationSuccess(handler: SuccessHandler, loc: Any?): Any? = if (loc != null) handler(loc) else null
+        @JvmStatic fun onLastLocation(handler: SuccessHandler, loc: Any?): Any? = if (loc != null) handler(loc) else null
     }
 }

@@ -107,26 +107,26 @@ class IDCardCaptureManager(val activity: MainActivity) {
     }
 
     companion object {
-        @JvmStatic fun onCloseClicked(m: IDCardCaptureManager, v: View) = m.close(null)
+        @JvmStatic fun onCloseClicked(manager: IDCardCaptureManager, v: View) = manager.close(null)
 
-        @JvmStatic fun onShutterClicked(m: IDCardCaptureManager, v: View) {
-            val capture = m.imageCapture ?: return
-            val file = File(m.activity.cacheDir, "idcard_${System.currentTimeMillis()}.jpg")
-            capture.takePicture(ImageCapture.OutputFileOptions.Builder(file).build(), m.activity.mainExecutor, IdCardSaveCallback(m, file))
+        @JvmStatic fun onShutterClicked(manager: IDCardCaptureManager, v: View) {
+            val capture = manager.imageCapture ?: return
+            val file = File(manager.activity.cacheDir, "idcard_${System.currentTimeMillis()}.jpg")
+            capture.takePicture(ImageCapture.OutputFileOptions.Builder(file).build(), manager.activity.mainExecutor, IdCardSaveCallback(manager, file))
         }
 
-        @JvmStatic fun onCameraProviderReady(future: CameraFuture, m: IDCardCaptureManager) {
-            if (m.root == null) return
+        @JvmStatic fun onCameraProviderReady(future: CameraFuture, manager: IDCardCaptureManager) {
+            if (manager.root == null) return
             val provider = future.get() as ProcessCameraProvider
-            m.provider = provider
+            manager.provider = provider
             val selector = CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
             val preview = Preview.Builder().build()
-            preview.setSurfaceProvider(m.previewView.surfaceProvider)
+            preview.setSurfaceProvider(manager.previewView.surfaceProvider)
             val capture = ImageCapture.Builder().build()
-            m.imageCapture = capture
+            manager.imageCapture = capture
             provider.unbindAll()
-            provider.bindToLifecycle(m.activity, selector, preview)
-            provider.bindToLifecycle(m.activity, selector, capture)
+            provider.bindToLifecycle(manager.activity, selector, preview)
+            provider.bindToLifecycle(manager.activity, selector, capture)
         }
     }
 }

@@ -42,7 +42,7 @@ class QRScannerManager(val activity: MainActivity) {
         view.requireViewById<View>(R.id.qrClose).setOnClickListener { close() }
         activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         root = view
-        if (activity.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) processUnderTrack(this, true)
+        if (activity.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) onCameraPermissionResult(this, true)
         else permLauncher.launch(Manifest.permission.CAMERA)
     }
 
@@ -61,7 +61,7 @@ class QRScannerManager(val activity: MainActivity) {
         scanner.process(InputImage.fromMediaImage(image, proxy.imageInfo.rotationDegrees))
             .addOnSuccessListener(TaskDispatcher(5, CallbackDispatcher(2, this)))
             .addOnFailureListener(TaggedDispatcher(0))
-            .addOnCompleteListener { captureOnce(proxy, it) }
+            .addOnCompleteListener { onScanComplete(proxy, it) }
     }
 
     companion object {
@@ -69,39 +69,39 @@ class QRScannerManager(val activity: MainActivity) {
             Log.w("QRScannerManager", "scan failed", e)
         }
 
-        @JvmStatic fun processUnderTrack(m: QRScannerManager, granted: Boolean) {
+        @JvmStatic fun onCameraPermissionResult(manager: QRScannerManager, granted: Boolean) {
             if (!granted) {
-                m.close()
+                manager.close()
                 return
             }
-            val future = ProcessCameraProvider.getInstance(m.activity)
-            future.addListener(TaskDispatchRunnable(m, 6, future), m.activity.mainExecutor)
+            val future = ProcessCameraProvider.getInstance(manager.activity)
+            future.addListener(TaskDispatchRunnable(manager, 6, future), manager.activity.mainExecutor)
         }
 
-        @JvmStatic fun captureOnce(proxy: ImageProxy, task: Task<*>) = proxy.close()
+        @JvmStatic fun onScanComplete(proxy: ImageProxy, task: Task<*>) = proxy.close()
 
-        @JvmStatic fun processBuild(handler: SuccessHandler, result: Any?): Any? = handler.invoke(result)
+        @JvmStatic fun onScanSuccess(handler: SuccessHandler, result: Any?): Any? = handler.invoke(result)
 
-        @JvmStatic fun onBarcodesDetected(m: QRScannerManager, codes: List<Barcode>): Any? {
+        @JvmStatic fun onBarcodesDetected(manager: QRScannerManager, codes: List<Barcode>): Any? {
             val code = codes.firstNotNullOfOrNull { it.rawValue } ?: return null
-            if (m.root == null) return null
-            m.close()
+            if (manager.root == null) return null
+            manager.close()
             WebChannel.postMessageToWeb("qr:$code")
             return Unit
         }
 
-        @JvmStatic fun onCameraProviderReady(m: QRScannerManager, future: CameraFuture) {
-            val root = m.root ?: return
+        @JvmStatic fun onCameraProviderReady(manager: QRScannerManager, future: CameraFuture) {
+            val root = manager.root ?: return
             val provider = future.get() as ProcessCameraProvider
-            m.provider = provider
+            manager.provider = provider
             val selector = CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
             val preview = Preview.Builder().build()
             preview.setSurfaceProvider(root.requireViewById<PreviewView>(R.id.qrPreview).surfaceProvider)
             val analysis = ImageAnalysis.Builder().build()
-            analysis.setAnalyzer(m.activity.mainExecutor, ImageAnalysis.Analyzer { m.analyze(it) })
+            analysis.setAnalyzer(manager.activity.mainExecutor, ImageAnalysis.Analyzer { manager.analyze(it) })
             provider.unbindAll()
-            provider.bindToLifecycle(m.activity, selector, preview)
-            provider.bindToLifecycle(m.activity, selector, analysis)
+            provider.bindToLifecycle(manager.activity, selector, preview)
+            provider.bindToLifecycle(manager.activity, selector, analysis)
         }
     }
 }

@@ -98,112 +98,112 @@ class WebAppBridge(val activity: MainActivity) {
         private fun faceScript(name: String) = "javascript:" + WebChannel.messageScript(name)
 
         // ---- actions without text (WebAppBridgeTask) ----
-        @JvmStatic fun bioGetUnlockedAction(b: WebAppBridge) =
-            b.biometricAuth.authenticateWithCallbacks(BIO_TITLE, callback(1), callback(4))
+        @JvmStatic fun bioGetUnlockedAction(bridge: WebAppBridge) =
+            bridge.biometricAuth.authenticateWithCallbacks(BIO_TITLE, callback(1), callback(4))
 
-        @JvmStatic fun saveImgAction(b: WebAppBridge) {
-            val saver = b.screenshotSaver
+        @JvmStatic fun saveImgAction(bridge: WebAppBridge) {
+            val saver = bridge.screenshotSaver
             saver.pendingCallback = WebAppBridgeUriFunction(1)
-            val window = b.activity.window
+            val window = bridge.activity.window
             val decor = window.decorView
             if (decor.width <= 0 || decor.height <= 0) {
-                saver.captureAndSave(b.activity.webView)
+                saver.captureAndSave(bridge.activity.webView)
                 return
             }
             val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-            PixelCopy.request(window, bitmap, PixelCopyListener(saver, bitmap, b.activity.webView), Handler(b.activity.mainLooper))
+            PixelCopy.request(window, bitmap, PixelCopyListener(saver, bitmap, bridge.activity.webView), Handler(bridge.activity.mainLooper))
         }
 
-        @JvmStatic fun loadMainPageAction(b: WebAppBridge) = b.activity.webView.loadUrl(MainActivity.START_PAGE)
-        @JvmStatic fun stopGeoAction(b: WebAppBridge) = b.geoLocationManager.stopLocationUpdates()
-        @JvmStatic fun replyMyBase64Action(b: WebAppBridge) { send("mybase64", b.faceScanHandler.imageBase64) }
-        @JvmStatic fun closeQRAction(b: WebAppBridge) = b.qrScannerManager.close()
+        @JvmStatic fun loadMainPageAction(bridge: WebAppBridge) = bridge.activity.webView.loadUrl(MainActivity.START_PAGE)
+        @JvmStatic fun stopGeoAction(bridge: WebAppBridge) = bridge.geoLocationManager.stopLocationUpdates()
+        @JvmStatic fun replyMyBase64Action(bridge: WebAppBridge) { send("mybase64", bridge.faceScanHandler.imageBase64) }
+        @JvmStatic fun closeQRAction(bridge: WebAppBridge) = bridge.qrScannerManager.close()
 
-        @JvmStatic fun bioGetTranfer1Action(b: WebAppBridge) =
-            b.biometricAuth.authenticateWithCallbacks(BIO_TITLE, callback(8), callback(9))
+        @JvmStatic fun bioGetTranfer1Action(bridge: WebAppBridge) =
+            bridge.biometricAuth.authenticateWithCallbacks(BIO_TITLE, callback(8), callback(9))
 
-        /** bioGetTranfer2: the transfer-2 PIN and cancel callbacks are tags 5 and 6. */
-        @JvmStatic fun performAction(b: WebAppBridge) =
-            b.biometricAuth.authenticateWithCallbacks(BIO_TITLE, callback(5), callback(6))
+        /** The transfer-2 PIN and cancel callbacks are tags 5 and 6. */
+        @JvmStatic fun bioGetTranfer2Action(bridge: WebAppBridge) =
+            bridge.biometricAuth.authenticateWithCallbacks(BIO_TITLE, callback(5), callback(6))
 
-        @JvmStatic fun closeappAction(b: WebAppBridge) {
-            AlertDialog.Builder(b.activity)
+        @JvmStatic fun closeappAction(bridge: WebAppBridge) {
+            AlertDialog.Builder(bridge.activity)
                 .setMessage("ต้องการปิดแอปหรือไม่")
-                .setPositiveButton("OK", ExitDialogListener(b.activity, 0))
+                .setPositiveButton("OK", ExitDialogListener(bridge.activity, 0))
                 .setNegativeButton("Cancel", null)
                 .show()
         }
 
-        @JvmStatic fun goToScanPayLoginAction(b: WebAppBridge) = b.activity.webView.loadUrl(PAGES + "scannpay.html?login=true")
-        @JvmStatic fun goToRewardAction(b: WebAppBridge) = b.activity.webView.loadUrl(PAGES + "page-reward-new2.html")
-        @JvmStatic fun onJsMessageMiniAppAction(b: WebAppBridge) = goToMiniAppAction(b)
-        @JvmStatic fun onJsMessageGoToMainAction(b: WebAppBridge) = loadMainPageAction(b)
-        @JvmStatic fun onJsMessageFriendSuccessAction(b: WebAppBridge) = friendSuccessAction(b)
-        @JvmStatic fun openCheckeddAction(b: WebAppBridge) = PageLoader(b.activity, 3).run()
+        @JvmStatic fun goToScanPayLoginAction(bridge: WebAppBridge) = bridge.activity.webView.loadUrl(PAGES + "scannpay.html?login=true")
+        @JvmStatic fun goToRewardAction(bridge: WebAppBridge) = bridge.activity.webView.loadUrl(PAGES + "page-reward-new2.html")
+        @JvmStatic fun onJsMessageMiniAppAction(bridge: WebAppBridge) = goToMiniAppAction(bridge)
+        @JvmStatic fun onJsMessageGoToMainAction(bridge: WebAppBridge) = loadMainPageAction(bridge)
+        @JvmStatic fun onJsMessageFriendSuccessAction(bridge: WebAppBridge) = friendSuccessAction(bridge)
+        @JvmStatic fun openCheckeddAction(bridge: WebAppBridge) = PageLoader(bridge.activity, 3).run()
 
-        @JvmStatic fun checkJailbreakAction(b: WebAppBridge) {
+        @JvmStatic fun checkJailbreakAction(bridge: WebAppBridge) {
             val rooted = Build.TAGS?.contains("test-keys") == true ||
                 listOf("/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/app/Superuser.apk").any { File(it).exists() }
-            if (rooted) loadJailbreakPageAction(b)
+            if (rooted) loadJailbreakPageAction(bridge)
         }
 
-        @JvmStatic fun loadJailbreakPageAction(b: WebAppBridge) = PageLoader(b.activity, 0).run()
-        @JvmStatic fun requestGeoAction(b: WebAppBridge) = b.geoLocationManager.requestGeoPermission()
-        @JvmStatic fun friendSuccessAction(b: WebAppBridge) = PageLoader(b.activity, 1).run()
+        @JvmStatic fun loadJailbreakPageAction(bridge: WebAppBridge) = PageLoader(bridge.activity, 0).run()
+        @JvmStatic fun requestGeoAction(bridge: WebAppBridge) = bridge.geoLocationManager.requestGeoPermission()
+        @JvmStatic fun friendSuccessAction(bridge: WebAppBridge) = PageLoader(bridge.activity, 1).run()
 
-        @JvmStatic fun openSettingsAction(b: WebAppBridge) = b.activity.startActivity(
-            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", b.activity.packageName, null))
+        @JvmStatic fun openSettingsAction(bridge: WebAppBridge) = bridge.activity.startActivity(
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", bridge.activity.packageName, null))
         )
 
-        @JvmStatic fun goToMiniAppAction(b: WebAppBridge) = b.activity.webView.loadUrl(PAGES + "miniapp.html")
+        @JvmStatic fun goToMiniAppAction(bridge: WebAppBridge) = bridge.activity.webView.loadUrl(PAGES + "miniapp.html")
 
-        @JvmStatic fun bioGetRedeemAction(b: WebAppBridge) =
-            b.biometricAuth.authenticateWithCallbacks(BIO_TITLE, callback(2), callback(3))
+        @JvmStatic fun bioGetRedeemAction(bridge: WebAppBridge) =
+            bridge.biometricAuth.authenticateWithCallbacks(BIO_TITLE, callback(2), callback(3))
 
-        @JvmStatic fun scanIdCardAction(b: WebAppBridge) = b.idCardCaptureManager.start(WebStringCallback(0))
-        @JvmStatic fun openQRAction(b: WebAppBridge) = b.qrScannerManager.start()
+        @JvmStatic fun scanIdCardAction(bridge: WebAppBridge) = bridge.idCardCaptureManager.start(WebStringCallback(0))
+        @JvmStatic fun openQRAction(bridge: WebAppBridge) = bridge.qrScannerManager.start()
 
         // ---- actions with text (WebAppBridgeStringTask) ----
-        @JvmStatic fun startFaceDetectDGAction(b: WebAppBridge, lang: String?) = startFace(b, lang, "facedg")
-        @JvmStatic fun loadUrlAction(b: WebAppBridge, url: String?) = b.activity.webView.loadUrl(url.orEmpty())
-        @JvmStatic fun startFaceDetectAction(b: WebAppBridge, lang: String?) = startFace(b, lang, "face")
+        @JvmStatic fun startFaceDetectDGAction(bridge: WebAppBridge, lang: String?) = startFace(bridge, lang, "facedg")
+        @JvmStatic fun loadUrlAction(bridge: WebAppBridge, url: String?) = bridge.activity.webView.loadUrl(url.orEmpty())
+        @JvmStatic fun startFaceDetectAction(bridge: WebAppBridge, lang: String?) = startFace(bridge, lang, "face")
 
-        private fun startFace(b: WebAppBridge, lang: String?, name: String) {
-            b.faceScanHandler.successCallbackJs = faceScript("$name:success")
-            b.faceScanHandler.failureCallbackJs = faceScript("$name:fail")
-            b.faceScanHandler.startFaceCheck(lang ?: "THAI")
+        private fun startFace(bridge: WebAppBridge, lang: String?, name: String) {
+            bridge.faceScanHandler.successCallbackJs = faceScript("$name:success")
+            bridge.faceScanHandler.failureCallbackJs = faceScript("$name:fail")
+            bridge.faceScanHandler.startFaceCheck(lang ?: "THAI")
         }
 
-        @JvmStatic fun miniAppPaymentJsAction(b: WebAppBridge, data: String?) = PageLoader(b.activity, 4).run()
+        @JvmStatic fun miniAppPaymentJsAction(bridge: WebAppBridge, data: String?) = PageLoader(bridge.activity, 4).run()
 
-        @JvmStatic fun onJsMessageXAction(b: WebAppBridge, json: String?) {
-            if (json.orEmpty().contains("saveCard")) b.activity.webView.loadUrl(PAGES + "page-creditcard.html")
-            else PageLoader(b.activity, 2).run()
+        @JvmStatic fun onJsMessageXAction(bridge: WebAppBridge, json: String?) {
+            if (json.orEmpty().contains("saveCard")) bridge.activity.webView.loadUrl(PAGES + "page-creditcard.html")
+            else PageLoader(bridge.activity, 2).run()
         }
 
-        @JvmStatic fun bioSetAction(b: WebAppBridge, pin: String?) =
-            b.biometricAuth.authenticate(BIO_TITLE, ImageSaver(b.biometricAuth, pin.orEmpty(), null), callback(7))
+        @JvmStatic fun bioSetAction(bridge: WebAppBridge, pin: String?) =
+            bridge.biometricAuth.authenticate(BIO_TITLE, ImageSaver(bridge.biometricAuth, pin.orEmpty(), null), callback(7))
 
-        @JvmStatic fun scanIdCardWithParamsAction(b: WebAppBridge, params: String?) = scanIdCardAction(b)
-        @JvmStatic fun backToMainAction(b: WebAppBridge, data: String?) = loadMainPageAction(b)
-        @JvmStatic fun kpgwMessageAction(b: WebAppBridge, message: String?) { send("kpgw", message) }
+        @JvmStatic fun scanIdCardWithParamsAction(bridge: WebAppBridge, params: String?) = scanIdCardAction(bridge)
+        @JvmStatic fun backToMainAction(bridge: WebAppBridge, data: String?) = loadMainPageAction(bridge)
+        @JvmStatic fun kpgwMessageAction(bridge: WebAppBridge, message: String?) { send("kpgw", message) }
 
-        @JvmStatic fun downloadImageAction(b: WebAppBridge, url: String?) {
-            b.imagePayloadLoader.listener = PickResultListener { ok, uri -> WebAppBridgeUriFunction(0).h(ok, uri) }
+        @JvmStatic fun downloadImageAction(bridge: WebAppBridge, url: String?) {
+            bridge.imagePayloadLoader.listener = PickResultListener { ok, uri -> WebAppBridgeUriFunction(0).h(ok, uri) }
             // Up to API 28 writing to Pictures needs the storage permission: ask for it (a denial is reported).
             val storage = android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-            if (Build.VERSION.SDK_INT <= 28 && b.activity.checkSelfPermission(storage) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-                b.imagePayloadLoader.permissionLauncher.launch(storage)
+            if (Build.VERSION.SDK_INT <= 28 && bridge.activity.checkSelfPermission(storage) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                bridge.imagePayloadLoader.permissionLauncher.launch(storage)
                 return
             }
-            thread(block = ImageSaver(url.orEmpty(), b.imagePayloadLoader))
+            thread(block = ImageSaver(url.orEmpty(), bridge.imagePayloadLoader))
         }
 
-        @JvmStatic fun shareImageAction(b: WebAppBridge, url: String?) {
-            thread(block = ShareImageTask(url.orEmpty(), b.imageLoader, "Max Me App", "Max Me App"))
+        @JvmStatic fun shareImageAction(bridge: WebAppBridge, url: String?) {
+            thread(block = ShareImageTask(url.orEmpty(), bridge.imageLoader, "Max Me App", "Max Me App"))
         }
 
-        @JvmStatic fun shareTextAction(b: WebAppBridge, message: String?) = b.imageLoader.shareText(message.orEmpty())
+        @JvmStatic fun shareTextAction(bridge: WebAppBridge, message: String?) = bridge.imageLoader.shareText(message.orEmpty())
 
         // ---- result callbacks ----
         @JvmStatic fun bioGetUnlockedPinCallback(pin: String?): Any = send("unlocked", pin)
