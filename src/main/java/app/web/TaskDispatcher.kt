@@ -67,20 +67,20 @@ class TaskDispatcher(
 
             3 -> {
                 val activity = target as MainActivity
-                val acr = result as c.a_2
+                val activityResult = result as c.a_2
 
-                // parseResult takes acr.a and acr.b as the result code and returned intent, and
-                // yields null when nothing was chosen.
+                // parseResult takes activityResult.a and activityResult.b as the result code and
+                // returned intent, and yields null when nothing was chosen.
                 val parsed = WebChromeClient.FileChooserParams.parseResult(
-                    acr.a, acr.b
+                    activityResult.a, activityResult.b
                 )
 
                 // persist permission for each returned content uri
-                val isActivity = acr.b
-                if (parsed != null && isActivity != null) {
+                val resultIntent = activityResult.b
+                if (parsed != null && resultIntent != null) {
                     // Masking with 3 keeps only the read (1) and write (2) grant bits of the
                     // intent; for example, flags 0x41 give 1, so only read access is persisted.
-                    val wantFlags = isActivity.flags and 3
+                    val wantFlags = resultIntent.flags and 3
                     if (wantFlags != 0) {
                         for (uri in parsed) {
                             // A failure on one uri is swallowed, so the remaining uris are still
