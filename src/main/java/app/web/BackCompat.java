@@ -10,7 +10,7 @@ import android.window.OnBackInvokedDispatcher;
 
 public abstract class BackCompat {
     public static PackageManager.PackageInfoFlags getPackageInfoFlags() {
-        return PackageManager.PackageInfoFlags.of(134217728L);
+        return PackageManager.PackageInfoFlags.of(PackageManager.GET_SIGNING_CERTIFICATES);
     }
 
     public static OnBackInvokedCallback asBackCallback(Object obj) {
@@ -19,7 +19,6 @@ public abstract class BackCompat {
     }
 
     public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, a.t_2 callback) {
-        // The fixed number is the priority argument.
-        onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, callback);
+        onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 }

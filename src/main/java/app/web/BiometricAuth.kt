@@ -7,6 +7,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Log
 import com.pt.prd.maxme.MainActivity
+import com.pt.prd.maxme.R
 import java.io.IOException
 import java.lang.reflect.InvocationTargetException
 import java.security.InvalidAlgorithmParameterException
@@ -35,7 +36,7 @@ class BiometricAuth(val activity: MainActivity) {
         onError: (String) -> Unit
     ) {
         val ctx = activity.applicationContext
-        if (canAuthenticate(ctx) != 0) {
+        if (canAuthenticate(ctx) != BiometricManager.BIOMETRIC_SUCCESS) {
             onError("no_bio")
             return
         }
@@ -209,7 +210,7 @@ class BiometricAuth(val activity: MainActivity) {
         val model = Build.MODEL
         var isListedModel = false
         if (Build.VERSION.SDK_INT < 30 && model != null) {
-            val models = appContext.resources.getStringArray(2130903040)
+            val models = appContext.resources.getStringArray(R.array.biometric_listed_models)
             for (listed in models) {
                 if (model == listed) {
                     isListedModel = true

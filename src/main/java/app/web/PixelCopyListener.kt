@@ -11,7 +11,7 @@ import android.view.View
 class PixelCopyListener(val receiver: ScreenshotSaver, val bitmap: Bitmap, val view: View) :
 	PixelCopy.OnPixelCopyFinishedListener {
 	override fun onPixelCopyFinished(copyResult: Int) {
-		if (copyResult == 0) {
+		if (copyResult == PixelCopy.SUCCESS) {
 			receiver.saveToGallery(bitmap)
 		} else {
 			receiver.captureAndSave(view)
