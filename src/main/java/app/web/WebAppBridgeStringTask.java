@@ -38,19 +38,16 @@ public final class WebAppBridgeStringTask implements Runnable {
                 WebAppBridge.startFaceDetectDGAction(this.bridge, this.text);
                 return;
             case 1:
-                String url = this.text;
-                WebAppBridge.loadUrlAction(this.bridge, url);
+                WebAppBridge.loadUrlAction(this.bridge, this.text);
                 return;
             case 2:
                 WebAppBridge.startFaceDetectAction(this.bridge, this.text);
                 return;
             case 3:
-                String paymentJs = this.text;
-                WebAppBridge.miniAppPaymentJsAction(this.bridge, paymentJs);
+                WebAppBridge.miniAppPaymentJsAction(this.bridge, this.text);
                 return;
             case 4:
-                String message = this.text;
-                WebAppBridge.onJsMessageXAction(this.bridge, message);
+                WebAppBridge.onJsMessageXAction(this.bridge, this.text);
                 return;
             case 5:
                 WebAppBridge.bioSetAction(this.bridge, this.text);

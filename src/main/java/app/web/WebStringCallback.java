@@ -5,7 +5,6 @@
  */
 package app.web;
 
-import com.pt.prd.maxme.MainActivity;
 import com.pt.prd.maxme.WebAppBridge;
 import com.pt.prd.maxme.WebChannel;
 
@@ -21,7 +20,6 @@ public final class WebStringCallback implements R2.l_2 {
         switch (this.tag) {
             case 0:
                 String str = (String) obj;
-                int requestCode = MainActivity.idCardRequestCode;
                 // A null result is sent as idcard:cancel, and a non-null string is appended after
                 // idcard:. So a result equal to cancel produces the same message as a null one.
                 if (str != null) {

@@ -33,12 +33,11 @@ class AndroidCertificateChainCleaner(
     val certificates = (chain as List<X509Certificate>).toTypedArray()
 
     try {
-      val newChain = trustManagerExtensions.checkServerTrusted(
+      return trustManagerExtensions.checkServerTrusted(
         certificates,
         "RSA",
         hostname
       )
-      return newChain
     } catch (e: CertificateException) {
       // SSLPeerUnverifiedException has only a message constructor, so the original exception is
       // attached with initCause.

@@ -93,7 +93,5 @@ class MainActivity : f.i_2() {
 
     companion object {
         const val START_PAGE = "file:///android_asset/public/index.html"
-        @JvmField
-        val idCardRequestCode = 101
     }
 }
