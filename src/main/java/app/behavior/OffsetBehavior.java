@@ -22,16 +22,14 @@ public abstract class OffsetBehavior extends ChildBehavior {
         if (this.offsetHelper == null) {
             this.offsetHelper = new ViewOffsetHelper(view);
         }
-        ViewOffsetHelper viewOffsetHelper = this.offsetHelper;
-        View view2 = viewOffsetHelper.view;
-        viewOffsetHelper.topOffset = view2.getTop();
-        viewOffsetHelper.leftOffset = view2.getLeft();
-        ViewOffsetHelper viewOffsetHelper2 = this.offsetHelper;
-        View view3 = viewOffsetHelper2.view;
+        ViewOffsetHelper helper = this.offsetHelper;
+        View boundView = helper.view;
+        helper.topOffset = boundView.getTop();
+        helper.leftOffset = boundView.getLeft();
         // Moves the view by the gap between where it sits and the recorded offsets; right after
         // recording, a top of 120 minus a topOffset of 120 gives a shift of 0.
-        view3.offsetTopAndBottom(0 - (view3.getTop() - viewOffsetHelper2.topOffset));
-        view3.offsetLeftAndRight(0 - (view3.getLeft() - viewOffsetHelper2.leftOffset));
+        boundView.offsetTopAndBottom(helper.topOffset - boundView.getTop());
+        boundView.offsetLeftAndRight(helper.leftOffset - boundView.getLeft());
         return true;
     }
 

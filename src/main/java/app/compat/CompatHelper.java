@@ -31,7 +31,6 @@ import android.util.SparseArray;
 import android.util.TypedValue;
 
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 public abstract class CompatHelper {
     public static final Object EMPTY = null;
@@ -113,13 +112,12 @@ public abstract class CompatHelper {
             }
         }
         if (colorStateList == null) {
-            ThreadLocal threadLocal = ResourceCache.typedValueHolder;
             // One TypedValue per thread is reused, so concurrent callers never share the buffer
             // that getValue fills.
-            TypedValue typedValue = (TypedValue) threadLocal.get();
+            TypedValue typedValue = ResourceCache.typedValueHolder.get();
             if (typedValue == null) {
                 typedValue = new TypedValue();
-                threadLocal.set(typedValue);
+                ResourceCache.typedValueHolder.set(typedValue);
             }
             resources.getValue(id, typedValue, true);
             int type = typedValue.type;
@@ -136,15 +134,14 @@ public abstract class CompatHelper {
             }
             if (colorStateList != null) {
                 synchronized (ResourceCache.lock) {
-                    WeakHashMap weakHashMap = ResourceCache.colorCache;
-                    SparseArray sparseArray2 = (SparseArray) weakHashMap.get(cacheKey);
-                    if (sparseArray2 == null) {
-                        sparseArray2 = new SparseArray();
-                        weakHashMap.put(cacheKey, sparseArray2);
+                    SparseArray sparseArray = ResourceCache.colorCache.get(cacheKey);
+                    if (sparseArray == null) {
+                        sparseArray = new SparseArray();
+                        ResourceCache.colorCache.put(cacheKey, sparseArray);
                     }
                     // Entries record the configuration and theme at store time so later lookups
                     // can check them. Framework results from the fallback below are never cached.
-                    sparseArray2.append(id, new CacheEntry(colorStateList, cacheKey.resources.getConfiguration(), theme));
+                    sparseArray.append(id, new CacheEntry(colorStateList, cacheKey.resources.getConfiguration(), theme));
                 }
                 return colorStateList;
             }
