@@ -41,8 +41,8 @@ public final class TaggedDispatcher implements x1.g, S0.f_2, U1.A_2, Preview.Sur
      */
     public final int tag;
 
-    public TaggedDispatcher(int i) {
-        this.tag = i;
+    public TaggedDispatcher(int tag) {
+        this.tag = tag;
     }
 
     @Override
@@ -389,27 +389,27 @@ public final class TaggedDispatcher implements x1.g, S0.f_2, U1.A_2, Preview.Sur
                 // The join with events keeps only contexts referenced by at least one event, and
                 // DISTINCT lists each context once even when it has many events. An empty events
                 // table gives an empty list.
-                Cursor rawQuery = db.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);
+                Cursor cursor = db.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);
                 try {
-                    ArrayList arrayList = new ArrayList();
-                    while (rawQuery.moveToNext()) {
+                    ArrayList contexts = new ArrayList();
+                    while (cursor.moveToNext()) {
                         // Each row gets a fresh B3.b_2 from L0.k_2.a(), filled from backend_name,
                         // priority and extras; its e() result is added to the list.
                         B3.b_2 builder = L0.k_2.a();
-                        builder.J(rawQuery.getString(1));
+                        builder.J(cursor.getString(1));
                         // The integer priority column is converted through V0.a_2.b before being
                         // stored.
-                        builder.d_2 = V0.a_2.b(rawQuery.getInt(2));
-                        String string = rawQuery.getString(3);
+                        builder.d_2 = V0.a_2.b(cursor.getInt(2));
+                        String extras = cursor.getString(3);
                         // Extras are stored as Base64 text and decoded with flags 0; a null column
                         // stays null instead of being decoded.
-                        builder.c = string == null ? null : Base64.decode(string, 0);
-                        arrayList.add(builder.e());
+                        builder.c = extras == null ? null : Base64.decode(extras, Base64.DEFAULT);
+                        contexts.add(builder.e());
                     }
-                    rawQuery.close();
-                    return arrayList;
+                    cursor.close();
+                    return contexts;
                 } catch (Throwable th) {
-                    rawQuery.close();
+                    cursor.close();
                     throw th;
                 }
             default:
