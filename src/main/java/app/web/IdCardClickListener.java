@@ -12,8 +12,8 @@ public final class IdCardClickListener implements View.OnClickListener {
     public final int tag;
     public final IDCardCaptureManager manager;
 
-    public IdCardClickListener(IDCardCaptureManager manager, int i) {
-        this.tag = i;
+    public IdCardClickListener(IDCardCaptureManager manager, int tag) {
+        this.tag = tag;
         this.manager = manager;
     }
 

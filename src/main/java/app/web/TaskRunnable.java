@@ -13,8 +13,8 @@ import com.pt.prd.maxme.WebChannel;
 public final class TaskRunnable implements Runnable {
     public final int tag;
 
-    public TaskRunnable(int i) {
-        this.tag = i;
+    public TaskRunnable(int tag) {
+        this.tag = tag;
     }
 
     @Override

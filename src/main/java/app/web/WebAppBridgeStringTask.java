@@ -15,20 +15,20 @@ public final class WebAppBridgeStringTask implements Runnable {
      */
     public final String text;
 
-    public WebAppBridgeStringTask(WebAppBridge webAppBridge, String str, int i) {
-        this.tag = i;
-        this.bridge = webAppBridge;
-        this.text = str;
+    public WebAppBridgeStringTask(WebAppBridge bridge, String text, int tag) {
+        this.tag = tag;
+        this.bridge = bridge;
+        this.text = text;
     }
 
     /**
      * Fixes the tag at 1, so instances built this way always run loadUrlAction with the text as
      * the URL.
      */
-    public WebAppBridgeStringTask(WebAppBridge webAppBridge, String str) {
+    public WebAppBridgeStringTask(WebAppBridge bridge, String text) {
         this.tag = 1;
-        this.text = str;
-        this.bridge = webAppBridge;
+        this.text = text;
+        this.bridge = bridge;
     }
 
     @Override // java.lang.Runnable

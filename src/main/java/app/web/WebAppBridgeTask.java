@@ -23,9 +23,9 @@ public final class WebAppBridgeTask implements Runnable {
      * Takes the bridge first and the tag second, while WebAppBridgeStringTask takes its text
      * between the two.
      */
-    public WebAppBridgeTask(WebAppBridge webAppBridge, int i) {
-        this.tag = i;
-        this.bridge = webAppBridge;
+    public WebAppBridgeTask(WebAppBridge bridge, int tag) {
+        this.tag = tag;
+        this.bridge = bridge;
     }
 
     @Override // java.lang.Runnable

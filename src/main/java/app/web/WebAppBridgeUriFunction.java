@@ -11,19 +11,19 @@ import com.pt.prd.maxme.WebAppBridge;
 public final class WebAppBridgeUriFunction implements R2.p {
     public final int tag;
 
-    public WebAppBridgeUriFunction(int i) {
-        this.tag = i;
+    public WebAppBridgeUriFunction(int tag) {
+        this.tag = tag;
     }
 
     @Override // R2.p
-    public final Object h(Object obj, Object obj2) {
+    public final Object h(Object success, Object uri) {
         switch (this.tag) {
             case 0:
                 // Both branches throw ClassCastException unless the arguments are a Boolean and a
                 // Uri.
-                return WebAppBridge.downloadImageResultCallback((Boolean) obj, (Uri) obj2);
+                return WebAppBridge.downloadImageResultCallback((Boolean) success, (Uri) uri);
             default:
-                return WebAppBridge.saveImgResultCallback((Boolean) obj, (Uri) obj2);
+                return WebAppBridge.saveImgResultCallback((Boolean) success, (Uri) uri);
         }
     }
 }

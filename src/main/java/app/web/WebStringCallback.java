@@ -11,19 +11,19 @@ import com.pt.prd.maxme.WebChannel;
 public final class WebStringCallback implements R2.l_2 {
     public final int tag;
 
-    public WebStringCallback(int i) {
-        this.tag = i;
+    public WebStringCallback(int tag) {
+        this.tag = tag;
     }
 
     @Override // R2.l_2
     public final Object invoke(Object obj) {
         switch (this.tag) {
             case 0:
-                String str = (String) obj;
+                String result = (String) obj;
                 // A null result is sent as idcard:cancel, and a non-null string is appended after
                 // idcard:. So a result equal to cancel produces the same message as a null one.
-                if (str != null) {
-                    WebChannel.INSTANCE.postMessageToWeb("idcard:".concat(str));
+                if (result != null) {
+                    WebChannel.INSTANCE.postMessageToWeb("idcard:".concat(result));
                     // Breaks instead of returning, so tag 0 is the only path that reaches the
                     // final return of F2.k_2.a.
                     break;
