@@ -95,12 +95,12 @@ class BiometricAuth(val activity: MainActivity) {
             return
         }
 
-        val viewModel2 = fragment.V
+        val fragmentViewModel = fragment.V
 
-        viewModel2.f = promptInfo
-        viewModel2.g = null
+        fragmentViewModel.f = promptInfo
+        fragmentViewModel.g = null
 
-        if (viewModel2.n) {
+        if (fragmentViewModel.n) {
             fragment.U.postDelayed(n.k_2(fragment), 600L)
         } else {
             fragment.c0()

@@ -295,7 +295,7 @@ if (typeof data === 'string' && data.indexOf('saveCard') >= 0 && Android?.onJsMe
 
         // Log this specific URL (original one)
         android.util.Log.e("WXXXXV", "openExternal==>: " + request.url.toString())
-        val blockedSchemes = setOf("intent", "mailto", "geo", "tel")
+        val externalSchemes = setOf("intent", "mailto", "geo", "tel")
 
         // ถ้า URL โหลดผ่าน WebView ได้ (miniapp) -> ให้ WebView โหลดเอง
         if (lower.contains("miniapp")) {
@@ -305,7 +305,7 @@ if (typeof data === 'string' && data.indexOf('saveCard') >= 0 && Android?.onJsMe
 
         // เงื่อนไขที่ "เปิดภายนอก" เอง (ยกเว้น miniapp)
         val shouldOpenExternally =
-            (request.url.scheme?.lowercase() in blockedSchemes) ||
+            (request.url.scheme?.lowercase() in externalSchemes) ||
                     lower.contains("maxcard").not() && listOf(
                 "premium.html","external","pt.co","google","map","scb","shope",
                 "tel","survey","dopa","zanroo","www.ptgenergy.co.th"
