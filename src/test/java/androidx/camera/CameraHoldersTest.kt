@@ -30,15 +30,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
-import androidx.camera.camera2.internal.t_2
 import androidx.camera.core.imagecapture.CaptureNode
 import androidx.camera.core.imagecapture.TakePictureManager
-import androidx.camera.core.t_2 as ResultRunnable
-import androidx.camera.core.imagecapture.a_2 as CaptureConsumer
-import androidx.camera.core.imagecapture.d as CaptureRunnable
-import androidx.camera.core.imagecapture.e_2 as CaptureCompleter
-import androidx.camera.core.imagecapture.f_2 as BundlingConsumer
-import androidx.camera.core.imagecapture.g as PictureRunnable
+import androidx.camera.core.imagecapture.CaptureEventConsumer
+import androidx.camera.core.imagecapture.CaptureDispatchRunnable
+import androidx.camera.core.imagecapture.CaptureRequestCompleter
+import androidx.camera.core.imagecapture.BundlingNodeConsumer
+import androidx.camera.core.imagecapture.TakePictureRunnable
 
 /** S7: each case of each CameraX callback holder, called as CameraX calls it, reaches its target (the stand-ins note each call). */
 @RunWith(RobolectricTestRunner::class)
@@ -86,43 +84,43 @@ class CameraHoldersTest {
 
     @Test
     fun camera2AndCoreHolders() {
-        cases(q_2::class.java, "AePreCapture,Camera2CameraControlImpl,waitFor3AResult,FocusMeteringControl")
-        cases(q_2::class.java, "ZslControlImpl.a", "onImageAvailable")
-        cases(q_2::class.java, "Pipeline.b", "apply")
+        cases(Camera2Completer::class.java, "AePreCapture,Camera2CameraControlImpl,waitFor3AResult,FocusMeteringControl")
+        cases(Camera2Completer::class.java, "ZslControlImpl.a", "onImageAvailable")
+        cases(Camera2Completer::class.java, "Pipeline.b", "apply")
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, 1)
-        assertEquals(1, q_2(0, CameraCharacteristicsCompat(characteristics)).get(CameraCharacteristics.LENS_FACING))
-        cases(r_2::class.java, "AePreCaptureTask.a,Camera2CapturePipeline\$Pipeline\$1.a,TorchTask.d")
-        cases("setExposureCompensationIndex[5],Pipeline.a[null, 5, null]") { k -> if (k == 0) t_2(5, null) else { { t_2(5, null).apply(null) } } }
-        cases(v_2::class.java, "TorchOn")
-        cases(v_2::class.java, "TorchTask.a", "apply")
-        cases(w_2::class.java, "ReleaseSession")
-        cases(w_2::class.java, "CaptureSession.b", "onCaptureSequenceCompletedOrAborted")
+        assertEquals(1, Camera2Completer(0, CameraCharacteristicsCompat(characteristics)).get(CameraCharacteristics.LENS_FACING))
+        cases(CapturePipelineFunction::class.java, "AePreCaptureTask.a,Camera2CapturePipeline\$Pipeline\$1.a,TorchTask.d")
+        cases("setExposureCompensationIndex[5],Pipeline.a[null, 5, null]") { k -> if (k == 0) PipelineExposureHolder(5, null) else { { PipelineExposureHolder(5, null).apply(null) } } }
+        cases(TorchTaskCompleter::class.java, "TorchOn")
+        cases(TorchTaskCompleter::class.java, "TorchTask.a", "apply")
+        cases(CaptureSessionCompleter::class.java, "ReleaseSession")
+        cases(CaptureSessionCompleter::class.java, "CaptureSession.b", "onCaptureSequenceCompletedOrAborted")
 
-        cases(a_2::class.java, "AndroidImageReaderProxy.b,ImageCaptureRequest.a,ImageSaver.a,.c,CameraX.a,ImageAnalysis.a,MetadataImageReader.a,Preview.a")
+        cases(CoreDispatchRunnable::class.java, "AndroidImageReaderProxy.b,ImageCaptureRequest.a,ImageSaver.a,.c,CameraX.a,ImageAnalysis.a,MetadataImageReader.a,Preview.a")
         cases("CameraX initInternal,SurfaceRequest,SafeCloseImageReaderProxy.a") { k ->
-            if (k < 2) d(null, k, if (k == 1) AtomicReference<Any>() else null) else { { d(null, 0, null).onImageAvailable(null) } }
+            if (k < 2) CoreCompleter(null, k, if (k == 1) AtomicReference<Any>() else null) else { { CoreCompleter(null, 0, null).onImageAvailable(null) } }
         }
-        cases(e_2::class.java, "CameraX shutdownInternal")
-        cases(e_2::class.java, "ImageAnalysis.b", "analyze")
-        cases(e_2::class.java, "ImageAnalysis.d", "filter")
-        cases(e_2::class.java, "MetadataImageReader.b", "onImageAvailable")
-        cases("CameraX.e[null, null, 1, null],DeferrableSurfaces.b[null, null, null, 5000]") { k -> if (k == 0) f_2(null as CameraX?, null, 1L, null) else f_2(null, null, null, 5000L) }
-        cases(k_2::class.java, "CacheAnalyzingImageProxy.a,SafeCloseImageReaderProxy.b", "onImageClose")
-        cases(l_2::class.java, "CacheAnalyzingImageProxy.c,,SurfaceRequest.d")
-        cases("Preview.notifyReset") { l_2(1, Preview()) }
-        cases(o_2::class.java, "ImageCapture.a")
-        cases("SurfaceRequest.f,.e") { k -> ResultRunnable(null, null, k) }
+        cases(CoreCallbackHolder::class.java, "CameraX shutdownInternal")
+        cases(CoreCallbackHolder::class.java, "ImageAnalysis.b", "analyze")
+        cases(CoreCallbackHolder::class.java, "ImageAnalysis.d", "filter")
+        cases(CoreCallbackHolder::class.java, "MetadataImageReader.b", "onImageAvailable")
+        cases("CameraX.e[null, null, 1, null],DeferrableSurfaces.b[null, null, null, 5000]") { k -> if (k == 0) ExecutorCompleterRunnable(null as CameraX?, null, 1L, null) else ExecutorCompleterRunnable(null, null, null, 5000L) }
+        cases(ImageCloseListener::class.java, "CacheAnalyzingImageProxy.a,SafeCloseImageReaderProxy.b", "onImageClose")
+        cases(CoreActionRunnable::class.java, "CacheAnalyzingImageProxy.c,,SurfaceRequest.d")
+        cases("Preview.notifyReset") { CoreActionRunnable(1, Preview()) }
+        cases(ImageCaptureFunction::class.java, "ImageCapture.a")
+        cases("SurfaceRequest.f,.e") { k -> SurfaceResultRunnable(null, null, k) }
     }
 
     @Test
     fun imageCaptureAndProcessingHolders() {
-        cases("CaptureNode.onRequestAvailable,.sendCaptureError,ProcessingNode.a") { k -> CaptureConsumer(if (k < 2) CaptureNode() else null, k) }
-        cases(CaptureRunnable::class.java, "ProcessingNode.e,.b,.c,.d,TakePictureManager.b,TakePictureRequest.c,.b,.a")
-        cases(CaptureCompleter::class.java, "CaptureCompleteFuture,RequestCompleteFuture")
-        cases(CaptureCompleter::class.java, "CaptureNode.a", "onImageAvailable")
-        cases(BundlingConsumer::class.java, "SingleBundlingNode.b,.a")
-        cases("TakePictureManager.a,.issueNextRequest") { k -> PictureRunnable(TakePictureManager(), k) }
+        cases("CaptureNode.onRequestAvailable,.sendCaptureError,ProcessingNode.a") { k -> CaptureEventConsumer(if (k < 2) CaptureNode() else null, k) }
+        cases(CaptureDispatchRunnable::class.java, "ProcessingNode.e,.b,.c,.d,TakePictureManager.b,TakePictureRequest.c,.b,.a")
+        cases(CaptureRequestCompleter::class.java, "CaptureCompleteFuture,RequestCompleteFuture")
+        cases(CaptureRequestCompleter::class.java, "CaptureNode.a", "onImageAvailable")
+        cases(BundlingNodeConsumer::class.java, "SingleBundlingNode.b,.a")
+        cases("TakePictureManager.a,.issueNextRequest") { k -> TakePictureRunnable(TakePictureManager(), k) }
 
         val surface = object : SurfaceEdge.SettableSurface() {
             override fun close() = Reached.at("close")

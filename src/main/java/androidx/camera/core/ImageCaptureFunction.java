@@ -7,7 +7,7 @@ import androidx.arch.core.util.Function;
 
 import java.util.List;
 
-public final class o_2 implements Function {
+public final class ImageCaptureFunction implements Function {
 
     @Override
     public final Object apply(Object obj) {

@@ -9,13 +9,13 @@ import android.view.Surface;
 import androidx.core.util.Consumer;
 
 // Runnable that hands a surface and a consumer to one of two SurfaceRequest methods, chosen by a.
-public final class t_2 implements Runnable {
+public final class SurfaceResultRunnable implements Runnable {
 
     public final int a;
     public final Consumer b;
     public final Surface c;
 
-    public t_2(Consumer consumer, Surface surface, int caseId) {
+    public SurfaceResultRunnable(Consumer consumer, Surface surface, int caseId) {
         this.a = caseId;
         this.b = consumer;
         this.c = surface;

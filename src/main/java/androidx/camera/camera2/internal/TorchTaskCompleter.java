@@ -9,14 +9,14 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class v_2
+public final class TorchTaskCompleter
         implements
         CallbackToFutureAdapter.Resolver,
         AsyncFunction {
 
     public final Camera2CapturePipeline.TorchTask a;
 
-    public v_2(Camera2CapturePipeline.TorchTask task) {
+    public TorchTaskCompleter(Camera2CapturePipeline.TorchTask task) {
         this.a = task;
     }
 

@@ -6,12 +6,12 @@
 package androidx.camera.core.imagecapture;
 
 // Runnable for TakePictureManager executor scheduling.
-public final class g implements Runnable {
+public final class TakePictureRunnable implements Runnable {
 
     public final int a;
     public final TakePictureManager b;
 
-    public g(TakePictureManager takePictureManager, int caseId) {
+    public TakePictureRunnable(TakePictureManager takePictureManager, int caseId) {
         this.a = caseId;
         this.b = takePictureManager;
     }

@@ -9,12 +9,12 @@ import androidx.camera.core.ImageProxy;
 import androidx.core.util.Consumer;
 
 // Consumer forwarding images or requests to a SingleBundlingNode; a selects the handler.
-public final class f_2 implements Consumer {
+public final class BundlingNodeConsumer implements Consumer {
 
     public final int a;
     public final SingleBundlingNode b;
 
-    public f_2(SingleBundlingNode node, int caseId) {
+    public BundlingNodeConsumer(SingleBundlingNode node, int caseId) {
         this.a = caseId;
         this.b = node;
     }

@@ -12,13 +12,13 @@ import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.ImageProxy;
 
 // Runnable shared by image capture request handling; a selects the target method.
-public final class d implements Runnable {
+public final class CaptureDispatchRunnable implements Runnable {
 
     public final int a;
     public final Object b;
     public final Object c;
 
-    public d(Object target, int caseId, Object payload) {
+    public CaptureDispatchRunnable(Object target, int caseId, Object payload) {
         this.a = caseId;
         this.b = target;
         this.c = payload;

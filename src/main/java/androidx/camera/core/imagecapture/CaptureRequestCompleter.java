@@ -9,7 +9,7 @@ package androidx.camera.core.imagecapture;
 import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-public final class e_2
+public final class CaptureRequestCompleter
         implements
         CallbackToFutureAdapter.Resolver,
         ImageReaderProxy.OnImageAvailableListener {
@@ -17,7 +17,7 @@ public final class e_2
     public final int a;
     public final Object b;
 
-    public e_2(int caseId, Object target) {
+    public CaptureRequestCompleter(int caseId, Object target) {
         this.a = caseId;
         this.b = target;
     }

@@ -14,11 +14,11 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class t_2 implements AsyncFunction, CallbackToFutureAdapter.Resolver {
+public final class PipelineExposureHolder implements AsyncFunction, CallbackToFutureAdapter.Resolver {
     public final Object b;
     public final int a;
 
-    public t_2(int caseId, Object owner) {
+    public PipelineExposureHolder(int caseId, Object owner) {
         this.b = owner;
         this.a = caseId;
     }

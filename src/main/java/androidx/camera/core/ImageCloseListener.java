@@ -5,12 +5,12 @@
  */
 package androidx.camera.core;
 
-public final class k_2 implements ForwardingImageProxy.OnImageCloseListener {
+public final class ImageCloseListener implements ForwardingImageProxy.OnImageCloseListener {
 
     public final int a;
     public final Object b;
 
-    public k_2(int caseId, Object target) {
+    public ImageCloseListener(int caseId, Object target) {
         this.a = caseId;
         this.b = target;
     }

@@ -11,11 +11,11 @@ import androidx.arch.core.util.Function;
 import java.util.List;
 
 // Stateless result transforms used in Camera2CapturePipeline future chains; a selects the transform.
-public final class r_2 implements Function {
+public final class CapturePipelineFunction implements Function {
 
     public final int a;
 
-    public r_2(int caseId) {
+    public CapturePipelineFunction(int caseId) {
         this.a = caseId;
     }
 

@@ -18,7 +18,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.google.common.util.concurrent.ListenableFuture;
 
 // Lambda holder shared by several call sites; a selects which target method attachCompleter forwards to.
-public final class q_2
+public final class Camera2Completer
         implements
         CallbackToFutureAdapter.Resolver,
         AsyncFunction,
@@ -28,7 +28,7 @@ public final class q_2
     public final int a;
     public final Object b;
 
-    public q_2(int caseId, Object target) {
+    public Camera2Completer(int caseId, Object target) {
         this.a = caseId;
         this.b = target;
     }

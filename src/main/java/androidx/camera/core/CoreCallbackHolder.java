@@ -14,7 +14,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.util.List;
 
-public final class e_2
+public final class CoreCallbackHolder
         implements
         CallbackToFutureAdapter.Resolver,
         ImageAnalysis.Analyzer,
@@ -23,7 +23,7 @@ public final class e_2
 
     public final Object a;
 
-    public e_2(Object target) {
+    public CoreCallbackHolder(Object target) {
         this.a = target;
     }
 

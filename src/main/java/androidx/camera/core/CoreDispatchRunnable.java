@@ -15,13 +15,13 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import java.io.File;
 
 // Runnable shared by several call sites; a selects the target method, b and c are its arguments.
-public final class a_2 implements Runnable {
+public final class CoreDispatchRunnable implements Runnable {
 
     public final int a;
     public final Object b;
     public final Object c;
 
-    public a_2(Object target, int caseId, Object payload) {
+    public CoreDispatchRunnable(Object target, int caseId, Object payload) {
         this.a = caseId;
         this.b = target;
         this.c = payload;

@@ -15,7 +15,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
 // Deferred task wrapper for executor scheduling; a selects which constructor's task runs.
-public final class f_2 implements Runnable {
+public final class ExecutorCompleterRunnable implements Runnable {
 
     public final int a;
     public final Object e;
@@ -27,7 +27,7 @@ public final class f_2 implements Runnable {
     public final long d;
     public final CallbackToFutureAdapter.Completer c;
 
-    public f_2(CameraX cameraX, Executor executor, long delayMillis, CallbackToFutureAdapter.Completer completer) {
+    public ExecutorCompleterRunnable(CameraX cameraX, Executor executor, long delayMillis, CallbackToFutureAdapter.Completer completer) {
         this.a = 0;
         this.e = cameraX;
         this.b = executor;
@@ -35,7 +35,7 @@ public final class f_2 implements Runnable {
         this.c = completer;
     }
 
-    public f_2(Executor executor, ListenableFuture future, CallbackToFutureAdapter.Completer completer, long deferrableSurfaceId) {
+    public ExecutorCompleterRunnable(Executor executor, ListenableFuture future, CallbackToFutureAdapter.Completer completer, long deferrableSurfaceId) {
         this.a = 1;
         this.b = executor;
         this.e = future;

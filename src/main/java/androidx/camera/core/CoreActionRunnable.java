@@ -4,12 +4,12 @@
 package androidx.camera.core;
 
 // Runnable shared by several classes; a selects the target.
-public final class l_2 implements Runnable {
+public final class CoreActionRunnable implements Runnable {
 
     public final int a;
     public final Object b;
 
-    public l_2(int caseId, Object target) {
+    public CoreActionRunnable(int caseId, Object target) {
         this.a = caseId;
         this.b = target;
     }

@@ -9,14 +9,14 @@ import android.hardware.camera2.CameraCaptureSession;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-public final class w_2
+public final class CaptureSessionCompleter
         implements
         CameraBurstCaptureCallback.CaptureSequenceCallback,
         CallbackToFutureAdapter.Resolver {
 
     public final CaptureSession a;
 
-    public w_2(CaptureSession captureSession) {
+    public CaptureSessionCompleter(CaptureSession captureSession) {
         this.a = captureSession;
     }
 

@@ -14,13 +14,13 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import java.util.concurrent.atomic.AtomicReference;
 
 // Shared resolver/listener holder; a selects the target of attachCompleter.
-public final class d implements CallbackToFutureAdapter.Resolver, ImageReaderProxy.OnImageAvailableListener {
+public final class CoreCompleter implements CallbackToFutureAdapter.Resolver, ImageReaderProxy.OnImageAvailableListener {
 
     public final int a;
     public final Object b;
     public final Object c;
 
-    public d(Object target, int caseId, Object payload) {
+    public CoreCompleter(Object target, int caseId, Object payload) {
         this.a = caseId;
         this.b = target;
         this.c = payload;

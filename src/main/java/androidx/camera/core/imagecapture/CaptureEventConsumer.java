@@ -11,12 +11,12 @@ import androidx.camera.core.processing.Node;
 import androidx.core.util.Consumer;
 
 // Consumer forwarding pipeline edge events to a node; a selects the handler.
-public final class a_2 implements Consumer {
+public final class CaptureEventConsumer implements Consumer {
 
     public final int a;
     public final Node b;
 
-    public a_2(Node node, int caseId) {
+    public CaptureEventConsumer(Node node, int caseId) {
         this.a = caseId;
         this.b = node;
     }
