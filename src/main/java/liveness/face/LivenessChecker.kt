@@ -61,12 +61,12 @@ class LivenessChecker @Throws(IOException::class) constructor(
     val turnLeftHintView: TextView?,
     val turnRightHintView: TextView?,
     val titleView: TextView?,
-    val checkFace: Boolean,
-    val checkEyes: Boolean,
-    val checkTeeth: Boolean,
-    val checkSmile: Boolean,
-    val checkBlink: Boolean,
-    val actionMode: Int,
+    val isBlink: Boolean,
+    val isSmile: Boolean,
+    val isTurnLeft: Boolean,
+    val isTurnRight: Boolean,
+    val actionRandom: Boolean,
+    val maxActionForPass: Int,
     timeoutSec: Int,
     detectTimeoutSec: Int,
     @JvmField val activity: CameraXLivePreviewActivity,
@@ -388,7 +388,7 @@ class LivenessChecker @Throws(IOException::class) constructor(
         }
     }
 
-    fun isEnable(): Boolean = actionMode == 0 || (!checkFace && !checkEyes && !checkTeeth && !checkSmile)
+    fun isEnable(): Boolean = maxActionForPass == 0 || (!isBlink && !isSmile && !isTurnLeft && !isTurnRight)
 
     fun checkGlasses() {
         val bmp = mLastBitmap ?: return

@@ -49,19 +49,19 @@ class ViewStateRunnable(val owner: LivenessChecker, val kind: Int) : Runnable {
                     owner.stopCaptureState = "START_CAPTURE"
                     owner.leanForwardState = "STOP_LEAN_FORWARD"
                     if (owner.setActionOriginalState == "STOP_SET_ACTION_ORIGINAL") {
-                        if (owner.checkFace) owner.actionList.add("BLINK")
-                        if (owner.checkEyes) owner.actionList.add("SMILE")
-                        if (owner.checkTeeth) owner.actionList.add("TURN_LEFT")
-                        if (owner.checkSmile) owner.actionList.add("TURN_RIGHT")
+                        if (owner.isBlink) owner.actionList.add("BLINK")
+                        if (owner.isSmile) owner.actionList.add("SMILE")
+                        if (owner.isTurnLeft) owner.actionList.add("TURN_LEFT")
+                        if (owner.isTurnRight) owner.actionList.add("TURN_RIGHT")
                         owner.actionQueue = owner.actionList
                         owner.setActionOriginalState = "START_SET_ACTION_ORIGINAL"
                         owner.stopCloseEyeState = "START_ACTION_CLOSE_EYE"
                     }
                 }
-                // When the checker is disabled and resetCount equals actionMode, capture restarts.
+                // When the checker is disabled and resetCount equals maxActionForPass, capture restarts.
                 // The loading dialog is shown, actions are reset, hints are hidden, capture is
                 // marked stopped, and FaceCaptureCoroutine is launched on the main dispatcher.
-                if (!owner.isEnable() && owner.resetActionCount == owner.actionMode) {
+                if (!owner.isEnable() && owner.resetActionCount == owner.maxActionForPass) {
                     owner.activity.setLoadingDialogVisible(true)
                     owner.resetActions()
                     owner.messageView?.visibility = View.VISIBLE
@@ -81,11 +81,11 @@ class ViewStateRunnable(val owner: LivenessChecker, val kind: Int) : Runnable {
                     && !owner.activity.isLoadingDialogShowing()
                     && owner.actionQueue.isNotEmpty()
                 ) {
-                    // With checkBlink set, a non-empty current action advances at once. Otherwise
+                    // With actionRandom set, a non-empty current action advances at once. Otherwise
                     // countEye is set and a kind 1 DispatchRunnable is posted one second
                     // later, which advances only because the flag is now true. Later passes then
                     // post nothing more.
-                    if (owner.checkBlink) {
+                    if (owner.actionRandom) {
                         val currentAction = owner.currentActionName
                         if (currentAction != null && currentAction.isNotEmpty()) {
                             LivenessChecker.advanceAction(owner)
