@@ -82,12 +82,12 @@ class FaceFrameListener(
         }
         var resizedBitmap: Bitmap? = null
         if (bitmap != null)
-            // The copy is scaled to state.retryLimit wide by state.darkThreshold high, with filtering
+            // The copy is scaled to state.imageWidth wide by state.imageHeight high, with filtering
             // off, and replaces state.faceBitmap on every frame that has a bitmap.
             resizedBitmap = Bitmap.createScaledBitmap(
                 bitmap,
-                state.retryLimit,
-                state.darkThreshold,
+                state.imageWidth,
+                state.imageHeight,
                 false
             )
         // resultList is the checker's own list object, so frames added here and
@@ -139,15 +139,15 @@ class FaceFrameListener(
         }
         val act = state.activity
         val finish = act.isFinishing
-        val animationView = state.imageOverlay
+        val animationView = state.adviceImage
         val title = state.titleView
         val msg = state.messageView
         val imgBlink = state.blinkHintView
         val imgSmile = state.smileHintView
         val imgLeft = state.turnLeftHintView
         val imgRight = state.turnRightHintView
-        val bg = state.previewImageView
-        val bgRes = state.previewHeight
+        val bg = state.backgroundImage
+        val bgRes = state.undetectedBackground
         val handler = state.captureHandler
         val actionHandler = state.actionHandler
         // The state block is skipped entirely while the activity is finishing or while either
@@ -199,7 +199,7 @@ class FaceFrameListener(
                                     if(!state.activity.isLoadingDialogShowing()) {
                                         // The background change is held back while the loading
                                         // dialog is up so it does not redraw behind it.
-                                        state.previewImageView?.setBackgroundResource(state.previewWidth)
+                                        state.backgroundImage?.setBackgroundResource(state.detectedBackground)
                                     }
                                     if (title != null) {
                                         if (title.visibility == View.VISIBLE) {

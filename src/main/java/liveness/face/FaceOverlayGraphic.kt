@@ -185,13 +185,13 @@ class FaceOverlayGraphic(
                                     (faceHeight * 25) / 10
                                 )
 
-                            // The final size is retryLimit wide by darkThreshold high, both read from
+                            // The final size is imageWidth wide by imageHeight high, both read from
                             // the checker.
                             faceDetectorProcessor.capturedBitmap =
                                 Bitmap.createScaledBitmap(
                                     newBitmap,
-                                    faceDetectorProcessor.retryLimit,
-                                    faceDetectorProcessor.darkThreshold,
+                                    faceDetectorProcessor.imageWidth,
+                                    faceDetectorProcessor.imageHeight,
                                     false
                                 )
 
@@ -201,8 +201,8 @@ class FaceOverlayGraphic(
                             faceDetectorProcessor.capturedBitmap =
                                 Bitmap.createScaledBitmap(
                                     scaledBitmap,
-                                    faceDetectorProcessor.retryLimit,
-                                    faceDetectorProcessor.darkThreshold,
+                                    faceDetectorProcessor.imageWidth,
+                                    faceDetectorProcessor.imageHeight,
                                     false
                                 )
                         }

@@ -51,10 +51,10 @@ import java.util.Vector
 
 class LivenessChecker @Throws(IOException::class) constructor(
     val context: Context,
-    val previewImageView: AppCompatImageView?,
-    val previewWidth: Int,
-    val previewHeight: Int,
-    val imageOverlay: AppCompatImageView?,
+    val backgroundImage: AppCompatImageView?,
+    val detectedBackground: Int,
+    val undetectedBackground: Int,
+    val adviceImage: AppCompatImageView?,
     val messageView: TextView?,
     val smileHintView: TextView?,
     val blinkHintView: TextView?,
@@ -70,8 +70,8 @@ class LivenessChecker @Throws(IOException::class) constructor(
     timeoutSec: Int,
     detectTimeoutSec: Int,
     @JvmField val activity: CameraXLivePreviewActivity,
-    val retryLimit: Int,
-    val darkThreshold: Int,
+    val imageWidth: Int,
+    val imageHeight: Int,
     actionDelaySec: Int,
     val showGuide: Boolean,
     val fontRes: Int?,
@@ -583,7 +583,7 @@ class LivenessChecker @Throws(IOException::class) constructor(
     }
 
     fun setBackground(drawableId: Int) {
-        imageOverlay?.setBackgroundResource(if (!showGuide) 0 else drawableId)
+        adviceImage?.setBackgroundResource(if (!showGuide) 0 else drawableId)
     }
 
     fun recognizeMask(originalBitmap: Bitmap) {

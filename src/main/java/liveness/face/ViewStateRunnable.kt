@@ -26,7 +26,7 @@ class ViewStateRunnable(val owner: LivenessChecker, val kind: Int) : Runnable {
                 owner.setMessage()
                 owner.messageView?.visibility = View.VISIBLE
                 owner.setBackground(R.drawable.circle_mask_blue)
-                owner.previewImageView?.setBackgroundResource(owner.previewHeight)
+                owner.backgroundImage?.setBackgroundResource(owner.undetectedBackground)
             }
             // glassesCheckScheduled is cleared only after checkGlasses succeeds, which lets another
             // check be scheduled. If BadTokenException is thrown, the flag stays set and the error
