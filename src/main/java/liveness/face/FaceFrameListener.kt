@@ -247,7 +247,7 @@ class FaceFrameListener(
                                     if (state.isEnable()) {
                                         navigationDelay = state.SHORT_DELAY_MS.toLong()
                                     } else {
-                                        navigationDelay = state.timeoutTimeSec.toLong()
+                                        navigationDelay = state.startDetectDelayMs.toLong()
                                     }
                                     handler.postDelayed(shouldNavigate, navigationDelay)
                                 }

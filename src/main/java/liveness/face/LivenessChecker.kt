@@ -67,12 +67,12 @@ class LivenessChecker @Throws(IOException::class) constructor(
     val isTurnRight: Boolean,
     val actionRandom: Boolean,
     val maxActionForPass: Int,
-    timeoutSec: Int,
-    detectTimeoutSec: Int,
+    countDownForStartDetect: Int,
+    countDownTimeout: Int,
     @JvmField val activity: CameraXLivePreviewActivity,
     val imageWidth: Int,
     val imageHeight: Int,
-    actionDelaySec: Int,
+    timeoutPerAction: Int,
     val showGuide: Boolean,
     val fontRes: Int?,
     val colorConfig: ConfigColor?
@@ -138,10 +138,10 @@ class LivenessChecker @Throws(IOException::class) constructor(
     @JvmField val captureHandler = Handler()
 
     // time values converted to ms
-    val timeoutTimeSec = timeoutSec * 1000
+    val startDetectDelayMs = countDownForStartDetect * 1000
     val SHORT_DELAY_MS = 500
-    val detectTimeoutMs = detectTimeoutSec * 1000
-    val actionDelaySecond = actionDelaySec * 1000
+    val detectTimeoutMs = countDownTimeout * 1000
+    val actionTimeoutMs = timeoutPerAction * 1000
 
     /* ------------------- Action state machine -------------------- */
 
@@ -254,7 +254,7 @@ class LivenessChecker @Throws(IOException::class) constructor(
 
     fun setAction(action: String) {
         actionHandler.removeCallbacksAndMessages(null)
-        actionHandler.postDelayed(ViewStateRunnable(this, 4), actionDelaySecond.toLong())
+        actionHandler.postDelayed(ViewStateRunnable(this, 4), actionTimeoutMs.toLong())
         val r1 = turnRightHintView
         val s1 = titleView
         val q1 = turnLeftHintView
