@@ -103,21 +103,21 @@ class FaceFrameListener(
                 state.stopCaptureState = "STOP_CAPTURE"
             }
         }
-        val eyeColse = state.autoState
-        val lightCount = state.dialogTimeout
-        val makeCount = state.dialogFaceMoreOne
+        val timedOut = state.detectTimedOut
+        val timeoutDialog = state.dialogTimeout
+        val faceMoreOneDialog = state.dialogFaceMoreOne
 
-        // eyeCheckDone is cleared as soon as it is read, so the timeout handling below runs once
+        // detectTimedOut is cleared as soon as it is read, so the timeout handling below runs once
         // per raised flag. The timeout dialog is shown only when no action is counting and neither
         // popup state nor the face-count dialog is active. Before showing it, all actions are
         // stopped and faceState is set to NO_FACE. The title dialog is dismissed, and the glasses
         // and face handlers lose their pending callbacks.
-        if (eyeColse) {
-            state.autoState = false
+        if (timedOut) {
+            state.detectTimedOut = false
             if (state.countState.equals("NOT_COUNT")) {
                 if (state.faceMoreOneState.equals("NOT_SHOW_POPUP_FACE_MORE_ONE")){
                     if (state.timeoutState.equals("NOT_SHOW_POPUP_TIMEOUT")) {
-                        if (!makeCount.isShowing) {
+                        if (!faceMoreOneDialog.isShowing) {
                             state.resetActions()
                             state.stopBlinkState = "STOP_ACTION_BLINK"
                             state.stopSmileState = "STOP_ACTION_SMILE"
@@ -129,7 +129,7 @@ class FaceFrameListener(
                             if (state.dialogTitle.isShowing) {
                                 state.dialogTitle.dismiss()
                             }
-                            lightCount.show()
+                            timeoutDialog.show()
                             state.glassesHandler.removeCallbacksAndMessages(null)
                             state.resetHandler.removeCallbacksAndMessages(null)
                         }
@@ -153,7 +153,7 @@ class FaceFrameListener(
         // The state block is skipped entirely while the activity is finishing or while either
         // dialog or the loading dialog is showing, so no views or handlers are touched behind a
         // popup.
-        if (!(finish || lightCount.isShowing || makeCount.isShowing || act.isLoadingDialogShowing())) {
+        if (!(finish || timeoutDialog.isShowing || faceMoreOneDialog.isShowing || act.isLoadingDialogShowing())) {
             // faceState here is the value left by the previous frame, because this frame's faces
             // are only read after this block.
             when (state.faceState) {
@@ -604,7 +604,7 @@ class FaceFrameListener(
                             handler.removeCallbacksAndMessages(null)
                             actionHandler.removeCallbacksAndMessages(null)
                             if (state.faceMoreOneState.equals("SHOW_POPUP_FACE_MORE_ONE")) {
-                                if (!lightCount.isShowing) {
+                                if (!timeoutDialog.isShowing) {
                                     state.glassesHandler.removeCallbacksAndMessages(null)
                                     state.setMessage()
                                     imgBlink?.visibility = View.INVISIBLE
@@ -620,7 +620,7 @@ class FaceFrameListener(
                                     state.stopSmileState = "STOP_ACTION_SMILE"
                                     state.stopTurnLeftState = "STOP_ACTION_TURN_LEFT"
                                     state.stopTurnRightState = "STOP_ACTION_TURN_RIGHT"
-                                    makeCount.show()
+                                    faceMoreOneDialog.show()
                                 }
                             }
                         }

@@ -86,7 +86,7 @@ class LivenessChecker @Throws(IOException::class) constructor(
     var lastUpdate = 0L
     var lastResult = 0
     var countEye = false
-    var autoState = false
+    var detectTimedOut = false
     @JvmField var glassesCheckScheduled = false
     @JvmField var maskCroppedFace: Bitmap? = null
     var faceBitmap: Bitmap? = null

@@ -102,7 +102,7 @@ class ViewStateRunnable(val owner: LivenessChecker, val kind: Int) : Runnable {
                 }
             }
             3 -> try {
-                owner.autoState = true
+                owner.detectTimedOut = true
             } catch (e: WindowManager.BadTokenException) {
                 e.printStackTrace()
             }
