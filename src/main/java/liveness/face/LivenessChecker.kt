@@ -95,8 +95,8 @@ class LivenessChecker @Throws(IOException::class) constructor(
     @JvmField var countStart = 0
     @JvmField var idleResetCounter = 0
     var resetActionCount = 0
-    var smileCount = 0
-    var turnRightState = false
+    var maskStreak = 0
+    var maskSeen = false
     var hasGlasses = false
     var waitResetState = false
     @JvmField var smileState = false
@@ -659,14 +659,14 @@ class LivenessChecker @Throws(IOException::class) constructor(
                 } else if (topResult.id == "1" && maskConfidence < 0.6f || hasGlasses) {
                     onMaskDetected()
                 } else {
-                    if (turnRightState) {
-                        smileCount = 0
-                        turnRightState = false
-                    } else if (!turnRightState && smileCount > 5) {
+                    if (maskSeen) {
+                        maskStreak = 0
+                        maskSeen = false
+                    } else if (!maskSeen && maskStreak > 5) {
                         maskState =
                             if (topResult.id == "0" || (maskConfidence < 0.99f) || hasGlasses) "HAVE_MASK" else "NO_MASK"
                     }
-                    smileCount++
+                    maskStreak++
                 }
             }
         }
@@ -713,15 +713,15 @@ class LivenessChecker @Throws(IOException::class) constructor(
     }
 
     fun onMaskDetected() {
-        val detected = turnRightState
+        val detected = maskSeen
         if (!detected) {
-            smileCount = 0
-            turnRightState = true
-        } else if (detected && smileCount > 5) {
+            maskStreak = 0
+            maskSeen = true
+        } else if (detected && maskStreak > 5) {
             maskState = "HAVE_MASK"
             faceState = "HAVE_FACE"
         }
-        smileCount++
+        maskStreak++
     }
 
     // Counts frames without mask, darkness or turn action and launches the hint on the first and every 10th one
