@@ -32,7 +32,7 @@ fun FaceCaptureCoroutine(
         try {
 
             val detectorTask =
-                checker.detector2.value
+                checker.safeDetector.value
                     .process(inputImage)
 
             val successListener =

@@ -1,6 +1,6 @@
 /*
  * Runs one liveness round. It starts a detection unless smileState marks one as running, then
- * validates mLastBitmap on the default dispatcher. Consecutive passes are counted in missCount.
+ * validates mLastBitmap on the default dispatcher. Consecutive passes are counted in passStreak.
  */
 package liveness.face
 
@@ -24,14 +24,14 @@ suspend fun FaceLoopCoroutine(
         }
 
     if (isValid) {
-        checker.missCount += 1
+        checker.passStreak += 1
     } else {
-        checker.missCount = 0
+        checker.passStreak = 0
     }
 
     // Two passes in a row end the turn. A failure zeroes the count, so pass, fail, pass leaves
-    // missCount at 1, and the checker and its handlers are reset.
-    if (checker.missCount >= 2) {
+    // passStreak at 1, and the checker and its handlers are reset.
+    if (checker.passStreak >= 2) {
 
         checker.waitResetState = false
 

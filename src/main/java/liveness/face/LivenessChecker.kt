@@ -91,7 +91,7 @@ class LivenessChecker @Throws(IOException::class) constructor(
     @JvmField var maskCroppedFace: Bitmap? = null
     var faceBitmap: Bitmap? = null
     var pauseEventState = false
-    var missCount = 0
+    var passStreak = 0
     @JvmField var countStart = 0
     @JvmField var idleResetCounter = 0
     var resetActionCount = 0
@@ -244,8 +244,8 @@ class LivenessChecker @Throws(IOException::class) constructor(
     val resetHandler = Handler()
 
     // lazily created detectors
-    val detector1 = F2.h_2(FaceDetectorFactory.PRIMARY_CLIENT)
-    val detector2 = F2.h_2(FaceDetectorFactory.SAFE_CLIENT)
+    val primaryDetector = F2.h_2(FaceDetectorFactory.PRIMARY_CLIENT)
+    val safeDetector = F2.h_2(FaceDetectorFactory.SAFE_CLIENT)
 
     var fakeScoreList = ArrayList<Float>()
     var realScoreList = ArrayList<Float>()
@@ -769,8 +769,8 @@ class LivenessChecker @Throws(IOException::class) constructor(
             handler.removeCallbacksAndMessages(null)
         }
         faceDetector.close()
-        (detector2.value as FaceDetector).close()
-        (detector1.value as FaceDetector).close()
+        (safeDetector.value as FaceDetector).close()
+        (primaryDetector.value as FaceDetector).close()
         activity.releaseCamera()
         activity.releaseSensor()
     }

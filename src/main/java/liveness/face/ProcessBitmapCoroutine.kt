@@ -1,5 +1,5 @@
 /*
- * Starts an asynchronous face detection on the checker's faceBitmap with detector A.
+ * Starts an asynchronous face detection on the checker's faceBitmap with the primary detector.
  * FaceSuccessListener kind 0 then crops the face into mLastBitmap on the main thread, and
  * AdapterWrapper kind 2 handles a failure.
  */
@@ -21,7 +21,7 @@ fun ProcessBitmapCoroutine(
     try {
 
         val detectorTask =
-            checker.detector1.value
+            checker.primaryDetector.value
                 .process(inputImage)
 
         val successListener =
