@@ -51,8 +51,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 livenessChecker.actionList = new ArrayList<>();
                 livenessChecker.progressState = false;
                 livenessChecker.maskCroppedFace = null;
-                livenessChecker.smileState = false;
-                livenessChecker.actionState = false;
+                livenessChecker.faceDetectRunning = false;
+                livenessChecker.captureDetectPending = false;
                 // Progress is reset and checking restarted only after all the state above is
                 // cleared, so the new run starts from index 0 with empty lists; the loading dialog
                 // is hidden last.
@@ -72,8 +72,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 livenessChecker.actionHandler.removeCallbacksAndMessages(null);
                 livenessChecker.faceMoreOneState = "NOT_SHOW_POPUP_FACE_MORE_ONE";
                 livenessChecker.currentActionName = "";
-                livenessChecker.smileState = false;
-                livenessChecker.actionState = false;
+                livenessChecker.faceDetectRunning = false;
+                livenessChecker.captureDetectPending = false;
                 // Finishing here leaves the lists, the action index and the progress untouched.
                 livenessChecker.activity.finish();
                 return;
@@ -105,8 +105,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 livenessChecker.progressState = false;
                 livenessChecker.currentActionName = "";
                 livenessChecker.maskCroppedFace = null;
-                livenessChecker.smileState = false;
-                livenessChecker.actionState = false;
+                livenessChecker.faceDetectRunning = false;
+                livenessChecker.captureDetectPending = false;
                 livenessChecker.activity.setLoadingDialogVisible(false);
                 return;
             }
@@ -124,8 +124,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 livenessChecker.timeoutState = "NOT_SHOW_POPUP_TIMEOUT";
                 livenessChecker.timeoutActionState = "NOT_SHOW_POPUP_TIMEOUT_ACTION";
                 livenessChecker.currentActionName = "";
-                livenessChecker.smileState = false;
-                livenessChecker.actionState = false;
+                livenessChecker.faceDetectRunning = false;
+                livenessChecker.captureDetectPending = false;
                 livenessChecker.activity.setLoadingDialogVisible(false);
                 livenessChecker.activity.finish();
                 return;
@@ -153,8 +153,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 livenessChecker.actionList = new ArrayList<>();
                 livenessChecker.currentActionName = "";
                 livenessChecker.maskCroppedFace = null;
-                livenessChecker.smileState = false;
-                livenessChecker.actionState = false;
+                livenessChecker.faceDetectRunning = false;
+                livenessChecker.captureDetectPending = false;
                 livenessChecker.activity.setLoadingDialogVisible(false);
                 return;
             }
@@ -172,8 +172,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 livenessChecker.timeoutState = "NOT_SHOW_POPUP_TIMEOUT";
                 livenessChecker.timeoutActionState = "NOT_SHOW_POPUP_TIMEOUT_ACTION";
                 livenessChecker.currentActionName = "";
-                livenessChecker.smileState = false;
-                livenessChecker.actionState = false;
+                livenessChecker.faceDetectRunning = false;
+                livenessChecker.captureDetectPending = false;
                 livenessChecker.activity.finish();
                 livenessChecker.activity.setLoadingDialogVisible(false);
                 return;

@@ -18,13 +18,13 @@ import liveness.common.Platform
 fun FaceCaptureCoroutine(
     checker: LivenessChecker
 ) {
-    // actionState stops a second detection from starting while one is pending; it is cleared once
-    // a frame has arrived.
-    if (checker.maskCroppedFace == null && !checker.actionState) {
+    // captureDetectPending stops a second detection from starting while one is pending; it is
+    // cleared once a frame has arrived.
+    if (checker.maskCroppedFace == null && !checker.captureDetectPending) {
 
         // Throws if capturedBitmap is null; FaceOverlayGraphic sets it during drawing.
         val scaledBitmap = checker.capturedBitmap!!
-        checker.actionState = true
+        checker.captureDetectPending = true
 
         val inputImage =
             InputImage.fromBitmap(scaledBitmap, 0)
@@ -54,7 +54,7 @@ fun FaceCaptureCoroutine(
 
         } catch (e: Exception) {
             // No detection is pending, so the next pass starts one again.
-            checker.actionState = false
+            checker.captureDetectPending = false
             System.gc()
         }
     }
@@ -65,7 +65,7 @@ fun FaceCaptureCoroutine(
 
     if (frame != null) {
 
-        checker.actionState = false
+        checker.captureDetectPending = false
 
         val isReal =
             checker.isRealFace(
@@ -138,8 +138,8 @@ fun FaceCaptureCoroutine(
         // No cropped frame yet: try again on the main dispatcher
         CoroutineScope(Dispatchers.Main)
             .launch {
-                // Each pass is a new coroutine, so the stack does not grow, and actionState keeps
-                // these repeats from starting more detections.
+                // Each pass is a new coroutine, so the stack does not grow, and captureDetectPending
+                // keeps these repeats from starting more detections.
                 FaceCaptureCoroutine(checker)
             }
     }

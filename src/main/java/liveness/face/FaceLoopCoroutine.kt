@@ -1,6 +1,6 @@
 /*
- * Runs one liveness round. It starts a detection unless smileState marks one as running, then
- * validates mLastBitmap on the default dispatcher. Consecutive passes are counted in passStreak.
+ * Runs one liveness round. It starts a detection unless faceDetectRunning marks one as running,
+ * then validates mLastBitmap on the default dispatcher. Consecutive passes are counted in passStreak.
  */
 package liveness.face
 
@@ -11,7 +11,7 @@ suspend fun FaceLoopCoroutine(
     checker: LivenessChecker
 ) {
 
-    if (!checker.smileState) {
+    if (!checker.faceDetectRunning) {
 
         withContext(Dispatchers.Default) {
             ProcessBitmapCoroutine(checker)

@@ -1,6 +1,6 @@
 /*
  * Receives ML Kit face detection results and stores a crop of the detected face on the shared
- * LivenessChecker. Kind 0 writes mLastBitmap and always clears smileState, which
+ * LivenessChecker. Kind 0 writes mLastBitmap and always clears faceDetectRunning, which
  * ProcessBitmapCoroutine sets before detection starts. Any other kind writes maskCroppedFace, which
  * FaceCaptureCoroutine keeps polling for.
  */
@@ -30,12 +30,12 @@ class FaceSuccessListener(
                     val face = faces[0]
                     processor.mLastBitmap =
                         LivenessChecker.cropFace(processor, bitmap, face)
-                    processor.smileState = false
+                    processor.faceDetectRunning = false
                 } else {
-                    processor.smileState = false
+                    processor.faceDetectRunning = false
                 }
 
-                processor.smileState = false
+                processor.faceDetectRunning = false
                 System.gc()
             }
 

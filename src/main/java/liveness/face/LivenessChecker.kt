@@ -99,12 +99,12 @@ class LivenessChecker @Throws(IOException::class) constructor(
     var maskSeen = false
     var hasGlasses = false
     var waitResetState = false
-    @JvmField var smileState = false
+    @JvmField var faceDetectRunning = false
     var fakeFaceCount = 0
     var capturedBitmap: Bitmap? = null
     // last bitmap used to check glasses
     var mLastBitmap: Bitmap? = null
-    @JvmField var actionState = false
+    @JvmField var captureDetectPending = false
     @JvmField var timeoutScheduled = false
     @JvmField var progressState = false
     @JvmField var tickCount = 0

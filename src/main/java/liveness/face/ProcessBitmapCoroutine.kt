@@ -13,7 +13,7 @@ fun ProcessBitmapCoroutine(
 ) {
     // Throws NullPointerException if faceBitmap has not been set.
     val bitmap = checker.faceBitmap!!
-    checker.smileState = true
+    checker.faceDetectRunning = true
 
     // Rotation 0 means the bitmap is taken as already upright.
     val inputImage = InputImage.fromBitmap(bitmap, 0)
@@ -45,10 +45,10 @@ fun ProcessBitmapCoroutine(
         )
 
     } catch (e: Exception) {
-        checker.smileState = false
+        checker.faceDetectRunning = false
         System.gc()
     }
 
     // Runs as soon as the listeners are registered, not after detection completes.
-    checker.smileState = false
+    checker.faceDetectRunning = false
 }
