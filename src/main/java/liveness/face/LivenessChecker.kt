@@ -255,57 +255,51 @@ class LivenessChecker @Throws(IOException::class) constructor(
     fun setAction(action: String) {
         actionHandler.removeCallbacksAndMessages(null)
         actionHandler.postDelayed(ViewStateRunnable(this, 4), actionTimeoutMs.toLong())
-        val r1 = turnRightHintView
-        val s1 = titleView
-        val q1 = turnLeftHintView
-        val o = smileHintView
-        val p = blinkHintView
-        val n = messageView
         when (action) {
             "TURN_LEFT" -> {
                 setMessage()
-                n?.visibility = View.INVISIBLE
-                p?.visibility = View.INVISIBLE
-                o?.visibility = View.INVISIBLE
-                r1?.visibility = View.INVISIBLE
-                s1?.visibility = View.INVISIBLE
-                q1?.visibility = View.VISIBLE
+                messageView?.visibility = View.INVISIBLE
+                blinkHintView?.visibility = View.INVISIBLE
+                smileHintView?.visibility = View.INVISIBLE
+                turnRightHintView?.visibility = View.INVISIBLE
+                titleView?.visibility = View.INVISIBLE
+                turnLeftHintView?.visibility = View.VISIBLE
                 stopAllState = "START_ACTION_ALL"
                 stopTurnLeftState = "START_ACTION_TURN_LEFT"
             }
 
             "BLINK" -> {
                 setMessage()
-                n?.visibility = View.INVISIBLE
-                o?.visibility = View.INVISIBLE
-                q1?.visibility = View.INVISIBLE
-                r1?.visibility = View.INVISIBLE
-                s1?.visibility = View.INVISIBLE
-                p?.visibility = View.VISIBLE
+                messageView?.visibility = View.INVISIBLE
+                smileHintView?.visibility = View.INVISIBLE
+                turnLeftHintView?.visibility = View.INVISIBLE
+                turnRightHintView?.visibility = View.INVISIBLE
+                titleView?.visibility = View.INVISIBLE
+                blinkHintView?.visibility = View.VISIBLE
                 stopAllState = "START_ACTION_ALL"
                 stopBlinkState = "START_ACTION_BLINK"
             }
 
             "SMILE" -> {
                 setMessage()
-                n?.visibility = View.INVISIBLE
-                p?.visibility = View.INVISIBLE
-                q1?.visibility = View.INVISIBLE
-                r1?.visibility = View.INVISIBLE
-                s1?.visibility = View.INVISIBLE
-                o?.visibility = View.VISIBLE
+                messageView?.visibility = View.INVISIBLE
+                blinkHintView?.visibility = View.INVISIBLE
+                turnLeftHintView?.visibility = View.INVISIBLE
+                turnRightHintView?.visibility = View.INVISIBLE
+                titleView?.visibility = View.INVISIBLE
+                smileHintView?.visibility = View.VISIBLE
                 stopAllState = "START_ACTION_ALL"
                 stopSmileState = "START_ACTION_SMILE"
             }
 
             "TURN_RIGHT" -> {
                 setMessage()
-                n?.visibility = View.INVISIBLE
-                p?.visibility = View.INVISIBLE
-                o?.visibility = View.INVISIBLE
-                q1?.visibility = View.INVISIBLE
-                s1?.visibility = View.INVISIBLE
-                r1?.visibility = View.VISIBLE
+                messageView?.visibility = View.INVISIBLE
+                blinkHintView?.visibility = View.INVISIBLE
+                smileHintView?.visibility = View.INVISIBLE
+                turnLeftHintView?.visibility = View.INVISIBLE
+                titleView?.visibility = View.INVISIBLE
+                turnRightHintView?.visibility = View.VISIBLE
                 stopAllState = "START_ACTION_ALL"
                 stopTurnRightState = "START_ACTION_TURN_RIGHT"
             }
