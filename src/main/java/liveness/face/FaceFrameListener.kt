@@ -82,12 +82,12 @@ class FaceFrameListener(
         }
         var resizedBitmap: Bitmap? = null
         if (bitmap != null)
-            // The copy is scaled to state.retryLimit wide by state.darkThreshold high, with filtering
+            // The copy is scaled to state.imageWidth wide by state.imageHeight high, with filtering
             // off, and replaces state.faceBitmap on every frame that has a bitmap.
             resizedBitmap = Bitmap.createScaledBitmap(
                 bitmap,
-                state.retryLimit,
-                state.darkThreshold,
+                state.imageWidth,
+                state.imageHeight,
                 false
             )
         // resultList is the checker's own list object, so frames added here and
@@ -103,21 +103,21 @@ class FaceFrameListener(
                 state.stopCaptureState = "STOP_CAPTURE"
             }
         }
-        val eyeColse = state.autoState
-        val lightCount = state.dialogTimeout
-        val makeCount = state.dialogFaceMoreOne
+        val timedOut = state.detectTimedOut
+        val timeoutDialog = state.dialogTimeout
+        val faceMoreOneDialog = state.dialogFaceMoreOne
 
-        // eyeCheckDone is cleared as soon as it is read, so the timeout handling below runs once
+        // detectTimedOut is cleared as soon as it is read, so the timeout handling below runs once
         // per raised flag. The timeout dialog is shown only when no action is counting and neither
         // popup state nor the face-count dialog is active. Before showing it, all actions are
         // stopped and faceState is set to NO_FACE. The title dialog is dismissed, and the glasses
         // and face handlers lose their pending callbacks.
-        if (eyeColse) {
-            state.autoState = false
+        if (timedOut) {
+            state.detectTimedOut = false
             if (state.countState.equals("NOT_COUNT")) {
                 if (state.faceMoreOneState.equals("NOT_SHOW_POPUP_FACE_MORE_ONE")){
                     if (state.timeoutState.equals("NOT_SHOW_POPUP_TIMEOUT")) {
-                        if (!makeCount.isShowing) {
+                        if (!faceMoreOneDialog.isShowing) {
                             state.resetActions()
                             state.stopBlinkState = "STOP_ACTION_BLINK"
                             state.stopSmileState = "STOP_ACTION_SMILE"
@@ -129,7 +129,7 @@ class FaceFrameListener(
                             if (state.dialogTitle.isShowing) {
                                 state.dialogTitle.dismiss()
                             }
-                            lightCount.show()
+                            timeoutDialog.show()
                             state.glassesHandler.removeCallbacksAndMessages(null)
                             state.resetHandler.removeCallbacksAndMessages(null)
                         }
@@ -139,21 +139,21 @@ class FaceFrameListener(
         }
         val act = state.activity
         val finish = act.isFinishing
-        val animationView = state.imageOverlay
+        val animationView = state.adviceImage
         val title = state.titleView
         val msg = state.messageView
         val imgBlink = state.blinkHintView
         val imgSmile = state.smileHintView
         val imgLeft = state.turnLeftHintView
         val imgRight = state.turnRightHintView
-        val bg = state.previewImageView
-        val bgRes = state.previewHeight
+        val bg = state.backgroundImage
+        val bgRes = state.undetectedBackground
         val handler = state.captureHandler
         val actionHandler = state.actionHandler
         // The state block is skipped entirely while the activity is finishing or while either
         // dialog or the loading dialog is showing, so no views or handlers are touched behind a
         // popup.
-        if (!(finish || lightCount.isShowing || makeCount.isShowing || act.isLoadingDialogShowing())) {
+        if (!(finish || timeoutDialog.isShowing || faceMoreOneDialog.isShowing || act.isLoadingDialogShowing())) {
             // faceState here is the value left by the previous frame, because this frame's faces
             // are only read after this block.
             when (state.faceState) {
@@ -199,7 +199,7 @@ class FaceFrameListener(
                                     if(!state.activity.isLoadingDialogShowing()) {
                                         // The background change is held back while the loading
                                         // dialog is up so it does not redraw behind it.
-                                        state.previewImageView?.setBackgroundResource(state.previewWidth)
+                                        state.backgroundImage?.setBackgroundResource(state.detectedBackground)
                                     }
                                     if (title != null) {
                                         if (title.visibility == View.VISIBLE) {
@@ -247,7 +247,7 @@ class FaceFrameListener(
                                     if (state.isEnable()) {
                                         navigationDelay = state.SHORT_DELAY_MS.toLong()
                                     } else {
-                                        navigationDelay = state.timeoutTimeSec.toLong()
+                                        navigationDelay = state.startDetectDelayMs.toLong()
                                     }
                                     handler.postDelayed(shouldNavigate, navigationDelay)
                                 }
@@ -604,7 +604,7 @@ class FaceFrameListener(
                             handler.removeCallbacksAndMessages(null)
                             actionHandler.removeCallbacksAndMessages(null)
                             if (state.faceMoreOneState.equals("SHOW_POPUP_FACE_MORE_ONE")) {
-                                if (!lightCount.isShowing) {
+                                if (!timeoutDialog.isShowing) {
                                     state.glassesHandler.removeCallbacksAndMessages(null)
                                     state.setMessage()
                                     imgBlink?.visibility = View.INVISIBLE
@@ -620,7 +620,7 @@ class FaceFrameListener(
                                     state.stopSmileState = "STOP_ACTION_SMILE"
                                     state.stopTurnLeftState = "STOP_ACTION_TURN_LEFT"
                                     state.stopTurnRightState = "STOP_ACTION_TURN_RIGHT"
-                                    makeCount.show()
+                                    faceMoreOneDialog.show()
                                 }
                             }
                         }

@@ -51,28 +51,28 @@ import java.util.Vector
 
 class LivenessChecker @Throws(IOException::class) constructor(
     val context: Context,
-    val previewImageView: AppCompatImageView?,
-    val previewWidth: Int,
-    val previewHeight: Int,
-    val imageOverlay: AppCompatImageView?,
+    val backgroundImage: AppCompatImageView?,
+    val detectedBackground: Int,
+    val undetectedBackground: Int,
+    val adviceImage: AppCompatImageView?,
     val messageView: TextView?,
     val smileHintView: TextView?,
     val blinkHintView: TextView?,
     val turnLeftHintView: TextView?,
     val turnRightHintView: TextView?,
     val titleView: TextView?,
-    val checkFace: Boolean,
-    val checkEyes: Boolean,
-    val checkTeeth: Boolean,
-    val checkSmile: Boolean,
-    val checkBlink: Boolean,
-    val actionMode: Int,
-    timeoutSec: Int,
-    detectTimeoutSec: Int,
+    val isBlink: Boolean,
+    val isSmile: Boolean,
+    val isTurnLeft: Boolean,
+    val isTurnRight: Boolean,
+    val actionRandom: Boolean,
+    val maxActionForPass: Int,
+    countDownForStartDetect: Int,
+    countDownTimeout: Int,
     @JvmField val activity: CameraXLivePreviewActivity,
-    val retryLimit: Int,
-    val darkThreshold: Int,
-    actionDelaySec: Int,
+    val imageWidth: Int,
+    val imageHeight: Int,
+    timeoutPerAction: Int,
     val showGuide: Boolean,
     val fontRes: Int?,
     val colorConfig: ConfigColor?
@@ -86,25 +86,25 @@ class LivenessChecker @Throws(IOException::class) constructor(
     var lastUpdate = 0L
     var lastResult = 0
     var countEye = false
-    var autoState = false
+    var detectTimedOut = false
     @JvmField var glassesCheckScheduled = false
     @JvmField var maskCroppedFace: Bitmap? = null
     var faceBitmap: Bitmap? = null
     var pauseEventState = false
-    var missCount = 0
+    var passStreak = 0
     @JvmField var countStart = 0
     @JvmField var idleResetCounter = 0
     var resetActionCount = 0
-    var smileCount = 0
-    var turnRightState = false
+    var maskStreak = 0
+    var maskSeen = false
     var hasGlasses = false
     var waitResetState = false
-    @JvmField var smileState = false
+    @JvmField var faceDetectRunning = false
     var fakeFaceCount = 0
     var capturedBitmap: Bitmap? = null
     // last bitmap used to check glasses
     var mLastBitmap: Bitmap? = null
-    @JvmField var actionState = false
+    @JvmField var captureDetectPending = false
     @JvmField var timeoutScheduled = false
     @JvmField var progressState = false
     @JvmField var tickCount = 0
@@ -138,10 +138,10 @@ class LivenessChecker @Throws(IOException::class) constructor(
     @JvmField val captureHandler = Handler()
 
     // time values converted to ms
-    val timeoutTimeSec = timeoutSec * 1000
+    val startDetectDelayMs = countDownForStartDetect * 1000
     val SHORT_DELAY_MS = 500
-    val detectTimeoutMs = detectTimeoutSec * 1000
-    val actionDelaySecond = actionDelaySec * 1000
+    val detectTimeoutMs = countDownTimeout * 1000
+    val actionTimeoutMs = timeoutPerAction * 1000
 
     /* ------------------- Action state machine -------------------- */
 
@@ -244,8 +244,8 @@ class LivenessChecker @Throws(IOException::class) constructor(
     val resetHandler = Handler()
 
     // lazily created detectors
-    val detector1 = F2.h_2(FaceDetectorFactory.PRIMARY_CLIENT)
-    val detector2 = F2.h_2(FaceDetectorFactory.SAFE_CLIENT)
+    val primaryDetector = F2.h_2(FaceDetectorFactory.PRIMARY_CLIENT)
+    val safeDetector = F2.h_2(FaceDetectorFactory.SAFE_CLIENT)
 
     var fakeScoreList = ArrayList<Float>()
     var realScoreList = ArrayList<Float>()
@@ -254,58 +254,52 @@ class LivenessChecker @Throws(IOException::class) constructor(
 
     fun setAction(action: String) {
         actionHandler.removeCallbacksAndMessages(null)
-        actionHandler.postDelayed(ViewStateRunnable(this, 4), actionDelaySecond.toLong())
-        val r1 = turnRightHintView
-        val s1 = titleView
-        val q1 = turnLeftHintView
-        val o = smileHintView
-        val p = blinkHintView
-        val n = messageView
+        actionHandler.postDelayed(ViewStateRunnable(this, 4), actionTimeoutMs.toLong())
         when (action) {
             "TURN_LEFT" -> {
                 setMessage()
-                n?.visibility = View.INVISIBLE
-                p?.visibility = View.INVISIBLE
-                o?.visibility = View.INVISIBLE
-                r1?.visibility = View.INVISIBLE
-                s1?.visibility = View.INVISIBLE
-                q1?.visibility = View.VISIBLE
+                messageView?.visibility = View.INVISIBLE
+                blinkHintView?.visibility = View.INVISIBLE
+                smileHintView?.visibility = View.INVISIBLE
+                turnRightHintView?.visibility = View.INVISIBLE
+                titleView?.visibility = View.INVISIBLE
+                turnLeftHintView?.visibility = View.VISIBLE
                 stopAllState = "START_ACTION_ALL"
                 stopTurnLeftState = "START_ACTION_TURN_LEFT"
             }
 
             "BLINK" -> {
                 setMessage()
-                n?.visibility = View.INVISIBLE
-                o?.visibility = View.INVISIBLE
-                q1?.visibility = View.INVISIBLE
-                r1?.visibility = View.INVISIBLE
-                s1?.visibility = View.INVISIBLE
-                p?.visibility = View.VISIBLE
+                messageView?.visibility = View.INVISIBLE
+                smileHintView?.visibility = View.INVISIBLE
+                turnLeftHintView?.visibility = View.INVISIBLE
+                turnRightHintView?.visibility = View.INVISIBLE
+                titleView?.visibility = View.INVISIBLE
+                blinkHintView?.visibility = View.VISIBLE
                 stopAllState = "START_ACTION_ALL"
                 stopBlinkState = "START_ACTION_BLINK"
             }
 
             "SMILE" -> {
                 setMessage()
-                n?.visibility = View.INVISIBLE
-                p?.visibility = View.INVISIBLE
-                q1?.visibility = View.INVISIBLE
-                r1?.visibility = View.INVISIBLE
-                s1?.visibility = View.INVISIBLE
-                o?.visibility = View.VISIBLE
+                messageView?.visibility = View.INVISIBLE
+                blinkHintView?.visibility = View.INVISIBLE
+                turnLeftHintView?.visibility = View.INVISIBLE
+                turnRightHintView?.visibility = View.INVISIBLE
+                titleView?.visibility = View.INVISIBLE
+                smileHintView?.visibility = View.VISIBLE
                 stopAllState = "START_ACTION_ALL"
                 stopSmileState = "START_ACTION_SMILE"
             }
 
             "TURN_RIGHT" -> {
                 setMessage()
-                n?.visibility = View.INVISIBLE
-                p?.visibility = View.INVISIBLE
-                o?.visibility = View.INVISIBLE
-                q1?.visibility = View.INVISIBLE
-                s1?.visibility = View.INVISIBLE
-                r1?.visibility = View.VISIBLE
+                messageView?.visibility = View.INVISIBLE
+                blinkHintView?.visibility = View.INVISIBLE
+                smileHintView?.visibility = View.INVISIBLE
+                turnLeftHintView?.visibility = View.INVISIBLE
+                titleView?.visibility = View.INVISIBLE
+                turnRightHintView?.visibility = View.VISIBLE
                 stopAllState = "START_ACTION_ALL"
                 stopTurnRightState = "START_ACTION_TURN_RIGHT"
             }
@@ -388,7 +382,7 @@ class LivenessChecker @Throws(IOException::class) constructor(
         }
     }
 
-    fun isEnable(): Boolean = actionMode == 0 || (!checkFace && !checkEyes && !checkTeeth && !checkSmile)
+    fun isEnable(): Boolean = maxActionForPass == 0 || (!isBlink && !isSmile && !isTurnLeft && !isTurnRight)
 
     fun checkGlasses() {
         val bmp = mLastBitmap ?: return
@@ -583,7 +577,7 @@ class LivenessChecker @Throws(IOException::class) constructor(
     }
 
     fun setBackground(drawableId: Int) {
-        imageOverlay?.setBackgroundResource(if (!showGuide) 0 else drawableId)
+        adviceImage?.setBackgroundResource(if (!showGuide) 0 else drawableId)
     }
 
     fun recognizeMask(originalBitmap: Bitmap) {
@@ -659,14 +653,14 @@ class LivenessChecker @Throws(IOException::class) constructor(
                 } else if (topResult.id == "1" && maskConfidence < 0.6f || hasGlasses) {
                     onMaskDetected()
                 } else {
-                    if (turnRightState) {
-                        smileCount = 0
-                        turnRightState = false
-                    } else if (!turnRightState && smileCount > 5) {
+                    if (maskSeen) {
+                        maskStreak = 0
+                        maskSeen = false
+                    } else if (!maskSeen && maskStreak > 5) {
                         maskState =
                             if (topResult.id == "0" || (maskConfidence < 0.99f) || hasGlasses) "HAVE_MASK" else "NO_MASK"
                     }
-                    smileCount++
+                    maskStreak++
                 }
             }
         }
@@ -713,15 +707,15 @@ class LivenessChecker @Throws(IOException::class) constructor(
     }
 
     fun onMaskDetected() {
-        val detected = turnRightState
+        val detected = maskSeen
         if (!detected) {
-            smileCount = 0
-            turnRightState = true
-        } else if (detected && smileCount > 5) {
+            maskStreak = 0
+            maskSeen = true
+        } else if (detected && maskStreak > 5) {
             maskState = "HAVE_MASK"
             faceState = "HAVE_FACE"
         }
-        smileCount++
+        maskStreak++
     }
 
     // Counts frames without mask, darkness or turn action and launches the hint on the first and every 10th one
@@ -769,8 +763,8 @@ class LivenessChecker @Throws(IOException::class) constructor(
             handler.removeCallbacksAndMessages(null)
         }
         faceDetector.close()
-        (detector2.value as FaceDetector).close()
-        (detector1.value as FaceDetector).close()
+        (safeDetector.value as FaceDetector).close()
+        (primaryDetector.value as FaceDetector).close()
         activity.releaseCamera()
         activity.releaseSensor()
     }

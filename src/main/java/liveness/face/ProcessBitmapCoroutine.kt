@@ -1,5 +1,5 @@
 /*
- * Starts an asynchronous face detection on the checker's faceBitmap with detector A.
+ * Starts an asynchronous face detection on the checker's faceBitmap with the primary detector.
  * FaceSuccessListener kind 0 then crops the face into mLastBitmap on the main thread, and
  * AdapterWrapper kind 2 handles a failure.
  */
@@ -13,7 +13,7 @@ fun ProcessBitmapCoroutine(
 ) {
     // Throws NullPointerException if faceBitmap has not been set.
     val bitmap = checker.faceBitmap!!
-    checker.smileState = true
+    checker.faceDetectRunning = true
 
     // Rotation 0 means the bitmap is taken as already upright.
     val inputImage = InputImage.fromBitmap(bitmap, 0)
@@ -21,7 +21,7 @@ fun ProcessBitmapCoroutine(
     try {
 
         val detectorTask =
-            checker.detector1.value
+            checker.primaryDetector.value
                 .process(inputImage)
 
         val successListener =
@@ -45,10 +45,10 @@ fun ProcessBitmapCoroutine(
         )
 
     } catch (e: Exception) {
-        checker.smileState = false
+        checker.faceDetectRunning = false
         System.gc()
     }
 
     // Runs as soon as the listeners are registered, not after detection completes.
-    checker.smileState = false
+    checker.faceDetectRunning = false
 }
