@@ -6,6 +6,7 @@ import android.hardware.biometrics.BiometricManager
 import android.os.Build
 import android.text.TextUtils
 import android.util.Log
+import androidx.core.content.ContextCompat
 import com.pt.prd.maxme.MainActivity
 import com.pt.prd.maxme.R
 import java.io.IOException
@@ -40,7 +41,7 @@ class BiometricAuth(val activity: MainActivity) {
             onError("no_bio")
             return
         }
-        val executor = B.e_2.a(activity)
+        val executor = ContextCompat.getMainExecutor(activity)
         val callback = AuthCallback(onSuccess, onError)
 
         if (TextUtils.isEmpty(title)) {

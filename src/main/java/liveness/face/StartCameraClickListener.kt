@@ -12,6 +12,7 @@ import android.content.Intent
 import android.view.View
 
 import androidx.camera.core.ImageAnalysis
+import androidx.core.content.ContextCompat
 
 import com.zalvadex.pdliveness_sdk.facedetector.CameraXLivePreviewActivity
 
@@ -74,7 +75,7 @@ class StartCameraClickListener(
         // Setting this true makes the first analyzed frame set the overlay's image size and flip.
         activity.needUpdateGraphicOverlayImageSourceInfo = true
         analysis.setAnalyzer(
-            B.e_2.a(activity),
+            ContextCompat.getMainExecutor(activity),
             AdapterWrapper(1, this)
         )
         val provider = activity.cameraProvider
