@@ -1,5 +1,5 @@
 // Stands in for the image loader's (Coil) RealImageLoader: c() = memory cache, g = components (c = keyers,
-// a list of F2.e_2 pairs of keyer and data class).
+// a list of kotlin.Pair of keyer and data class).
 package t0;
 
 import java.util.List;

@@ -8,6 +8,8 @@ package app.web;
 import com.pt.prd.maxme.WebAppBridge;
 import com.pt.prd.maxme.WebChannel;
 
+import kotlin.Unit;
+
 public final class WebStringCallback implements R2.l_2 {
     public final int tag;
 
@@ -25,7 +27,7 @@ public final class WebStringCallback implements R2.l_2 {
                 if (result != null) {
                     WebChannel.INSTANCE.postMessageToWeb("idcard:".concat(result));
                     // Breaks instead of returning, so tag 0 is the only path that reaches the
-                    // final return of F2.k_2.a.
+                    // final return of Unit.INSTANCE.
                     break;
                 } else {
                     WebChannel.INSTANCE.postMessageToWeb("idcard:cancel");
@@ -61,6 +63,6 @@ public final class WebStringCallback implements R2.l_2 {
                 String transfer1Cancel = (String) obj;
                 return WebAppBridge.bioGetTranfer1CancelCallback(transfer1Cancel);
         }
-        return F2.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -522,9 +522,9 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
         val keyers = (target as t0.j_2).g.c
         var s: String? = null
         for (index in 0 until keyers.size) {
-            val pair = keyers[index] as F2.e_2<*, *>
-            val keyer = pair.a as z0.b_2<Any>
-            if ((pair.b as Class<*>).isAssignableFrom(data!!.javaClass)) {
+            val pair = keyers[index] as Pair<*, *>
+            val keyer = pair.first as z0.b_2<Any>
+            if ((pair.second as Class<*>).isAssignableFrom(data!!.javaClass)) {
                 s = keyer.a(data, options)
                 if (s != null) break
             }

@@ -244,8 +244,8 @@ class LivenessChecker @Throws(IOException::class) constructor(
     val resetHandler = Handler()
 
     // lazily created detectors
-    val primaryDetector = F2.h_2(FaceDetectorFactory.PRIMARY_CLIENT)
-    val safeDetector = F2.h_2(FaceDetectorFactory.SAFE_CLIENT)
+    val primaryDetector = lazy(FaceDetectorFactory.PRIMARY_CLIENT)
+    val safeDetector = lazy(FaceDetectorFactory.SAFE_CLIENT)
 
     var fakeScoreList = ArrayList<Float>()
     var realScoreList = ArrayList<Float>()
