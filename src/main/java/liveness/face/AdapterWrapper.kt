@@ -538,7 +538,7 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
         // An empty parameter set gives an empty map. Any non-empty set throws after its first
         // value is dereferenced, so only requests without parameters get a key.
         val map = if (parameters.isEmpty()) {
-            G2.r_2.a
+            emptyMap()
         } else {
             val linked = LinkedHashMap<Any?, Any?>()
             val iterator = parameters.entries.iterator()
@@ -553,8 +553,8 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
         // The request's f must be non-null, or this throws before any key is returned.
         request.f!!
         // Since map is always empty when this line is reached, the key is always built with
-        // G2.r_2.a.
-        return if (map.isEmpty()) B0.b_2(s, G2.r_2.a) else B0.b_2(s, G2.t_2.x0(map))
+        // emptyMap().
+        return if (map.isEmpty()) B0.b_2(s, emptyMap<Any?, Any?>()) else B0.b_2(s, map.toMap())
     }
 
     /**

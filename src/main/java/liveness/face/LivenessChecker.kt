@@ -48,6 +48,7 @@ import java.nio.MappedByteBuffer
 import java.util.Locale
 import java.util.Timer
 import java.util.Vector
+import kotlin.random.Random
 
 class LivenessChecker @Throws(IOException::class) constructor(
     val context: Context,
@@ -813,7 +814,7 @@ class LivenessChecker @Throws(IOException::class) constructor(
                 checker.actionQueue.remove(checker.currentActionName)
                 if (!checker.actionQueue.isEmpty()) {
                     // pick a random pending action
-                    nowAction = G2.h_2.G0(checker.actionQueue, U2.e_2.a) as String
+                    nowAction = checker.actionQueue.random(Random.Default)
                     checker.setAction(nowAction)
                     checker.actionQueue.add(checker.currentActionName)
                 } else {
@@ -822,7 +823,7 @@ class LivenessChecker @Throws(IOException::class) constructor(
                     nowAction = checker.currentActionName
                 }
             } else if (!checker.actionQueue.isEmpty()) {
-                nowAction = G2.h_2.G0(checker.actionQueue, U2.e_2.a) as String
+                nowAction = checker.actionQueue.random(Random.Default)
                 checker.setAction(nowAction)
             } else {
                 nowAction = ""
