@@ -309,7 +309,7 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
                 val body = response.g
                 val string = (body?.let {
                     it.i().use { source ->
-                        val charset = it.c()?.a(Z2.a_2.a) ?: Z2.a_2.a
+                        val charset = it.c()?.a(Charsets.UTF_8) ?: Charsets.UTF_8
                         source.n(j3.b_2.r(source, charset))
                     }
                 })

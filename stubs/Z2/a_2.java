@@ -1,9 +1,0 @@
-// Stands in for Kotlin's Charsets: a = UTF-8.
-package Z2;
-
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
-
-public final class a_2 {
-    public static final Charset a = StandardCharsets.UTF_8;
-}
