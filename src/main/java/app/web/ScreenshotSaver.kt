@@ -36,7 +36,7 @@ class ScreenshotSaver(val activity: MainActivity) {
 		// A view that has not been laid out yet has zero size, and createBitmap would reject it,
 		// so failure is reported instead.
 		if (w <= 0 || h <= 0) {
-			pendingCallback?.h(false, null)
+			pendingCallback?.invoke(false, null)
 			return
 		}
 
@@ -63,7 +63,7 @@ class ScreenshotSaver(val activity: MainActivity) {
 		val resolver = activity.contentResolver
 		val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
 		if (uri == null) {
-			pendingCallback?.h(false, null)
+			pendingCallback?.invoke(false, null)
 			return
 		}
 
@@ -71,7 +71,7 @@ class ScreenshotSaver(val activity: MainActivity) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
 		}
 		if (written != true) {
-			pendingCallback?.h(false, null)
+			pendingCallback?.invoke(false, null)
 			return
 		}
 
@@ -81,6 +81,6 @@ class ScreenshotSaver(val activity: MainActivity) {
 		resolver.update(uri, contentValues, null, null)
 
 		// On success the callback receives the published content uri.
-		pendingCallback?.h(true, uri)
+		pendingCallback?.invoke(true, uri)
 	}
 }

@@ -1,13 +1,15 @@
 /*
- * Each b() call returns whatever WebAppBridge.bioSetEmptyCallback() gives.
+ * Each invoke() call returns whatever WebAppBridge.bioSetEmptyCallback() gives.
  */
 package app.web;
 
 import com.pt.prd.maxme.WebAppBridge;
 
-public final class WebAppBridgeSupplier implements R2.a_2 {
-    @Override // R2.a_2
-    public final Object b() {
+import kotlin.jvm.functions.Function0;
+
+public final class WebAppBridgeSupplier implements Function0<Object> {
+    @Override // Function0
+    public final Object invoke() {
         return WebAppBridge.bioSetEmptyCallback();
     }
 }

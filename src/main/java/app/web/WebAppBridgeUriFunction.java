@@ -1,5 +1,5 @@
 /*
- * Adapts two WebAppBridge result callbacks to the two-argument R2.p interface: tag 0 picks the
+ * Adapts two WebAppBridge result callbacks to the two-argument Function2 interface: tag 0 picks the
  * download-image callback, and any other tag the save-image one.
  */
 package app.web;
@@ -8,15 +8,17 @@ import android.net.Uri;
 
 import com.pt.prd.maxme.WebAppBridge;
 
-public final class WebAppBridgeUriFunction implements R2.p {
+import kotlin.jvm.functions.Function2;
+
+public final class WebAppBridgeUriFunction implements Function2<Object, Object, Object> {
     public final int tag;
 
     public WebAppBridgeUriFunction(int tag) {
         this.tag = tag;
     }
 
-    @Override // R2.p
-    public final Object h(Object success, Object uri) {
+    @Override // Function2
+    public final Object invoke(Object success, Object uri) {
         switch (this.tag) {
             case 0:
                 // Both branches throw ClassCastException unless the arguments are a Boolean and a

@@ -9,15 +9,16 @@ import com.pt.prd.maxme.WebAppBridge;
 import com.pt.prd.maxme.WebChannel;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class WebStringCallback implements R2.l_2 {
+public final class WebStringCallback implements Function1<Object, Object> {
     public final int tag;
 
     public WebStringCallback(int tag) {
         this.tag = tag;
     }
 
-    @Override // R2.l_2
+    @Override // Function1
     public final Object invoke(Object obj) {
         switch (this.tag) {
             case 0:

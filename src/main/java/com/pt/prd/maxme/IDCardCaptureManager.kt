@@ -37,12 +37,12 @@ class IDCardCaptureManager(val activity: MainActivity) {
     private var root: View? = null
     private var provider: ProcessCameraProvider? = null
     private var imageCapture: ImageCapture? = null
-    private var callback: R2.l_2? = null
+    private var callback: ((Any?) -> Any?)? = null
     private val permLauncher = activity.registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         if (it) startCamera() else close(null)
     }
 
-    fun start(callback: R2.l_2) {
+    fun start(callback: (Any?) -> Any?) {
         if (root != null) return
         this.callback = callback
         val view = activity.layoutInflater.inflate(R.layout.idcard_capture, null)

@@ -189,7 +189,7 @@ class WebAppBridge(val activity: MainActivity) {
         @JvmStatic fun kpgwMessageAction(bridge: WebAppBridge, message: String?) { send("kpgw", message) }
 
         @JvmStatic fun downloadImageAction(bridge: WebAppBridge, url: String?) {
-            bridge.imagePayloadLoader.listener = PickResultListener { ok, uri -> WebAppBridgeUriFunction(0).h(ok, uri) }
+            bridge.imagePayloadLoader.listener = PickResultListener { ok, uri -> WebAppBridgeUriFunction(0).invoke(ok, uri) }
             // Up to API 28 writing to Pictures needs the storage permission: ask for it (a denial is reported).
             val storage = android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             if (Build.VERSION.SDK_INT <= 28 && bridge.activity.checkSelfPermission(storage) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
