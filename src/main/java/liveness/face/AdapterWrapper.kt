@@ -31,6 +31,10 @@ import androidx.camera.core.ImageProxy
 
 import b0.Q_2
 
+import coil.size.Dimension
+import coil.size.Scale
+import coil.size.Size
+
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -383,7 +387,7 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
      * Returns null when the request disables memory-cache reads. It checks the strong cache first
      * and the weak cache only on a miss.
      */
-    public fun readCachedBitmap(request: D0.i_2, key: B0.b_2, size: E0.h_2, scale: E0.g): B0.c_2? {
+    public fun readCachedBitmap(request: D0.i_2, key: B0.b_2, size: Size, scale: Scale): B0.c_2? {
         if (!request.n.a) return null
         val cache = (target as t0.j_2).c()
         var value: B0.c_2? = null
@@ -420,8 +424,8 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
             // An entry whose config A3.a_2.F rejects is never returned.
             val isExactlySized = if (A3.a_2.F(request, config ?: Bitmap.Config.ARGB_8888)) {
                 val isSampled = cached.b["coil#is_sampled"] as? Boolean ?: false
-                // For size E0.h_2.c, only bitmaps that were not sampled are accepted.
-                if (size == E0.h_2.c) {
+                // For size Size.ORIGINAL, only bitmaps that were not sampled are accepted.
+                if (size == Size.ORIGINAL) {
                     !isSampled
                 } else {
                     // When the key records a transformation size, it must equal the requested
@@ -432,12 +436,12 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
                     } else {
                         val srcWidth = bitmap.width
                         val srcHeight = bitmap.height
-                        val widthDimension = size.a
-                        // A dimension that is not an E0.a_2 counts as Int.MAX_VALUE, meaning
+                        val widthDimension = size.width
+                        // A dimension that is not a Dimension.Pixels counts as Int.MAX_VALUE, meaning
                         // unconstrained.
-                        val dstWidth = if (widthDimension is E0.a_2) widthDimension.e else Int.MAX_VALUE
-                        val heightDimension = size.b
-                        val dstHeight = if (heightDimension is E0.a_2) heightDimension.e else Int.MAX_VALUE
+                        val dstWidth = if (widthDimension is Dimension.Pixels) widthDimension.px else Int.MAX_VALUE
+                        val heightDimension = size.height
+                        val dstHeight = if (heightDimension is Dimension.Pixels) heightDimension.px else Int.MAX_VALUE
                         val multiplier = m1.f_2.j(srcWidth, srcHeight, dstWidth, dstHeight, scale)
                         val lenient = H0.c_2.a(request)
                         // Lenient mode caps the multiplier at 1 and needs only one dimension

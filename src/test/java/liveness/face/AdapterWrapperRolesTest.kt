@@ -7,6 +7,8 @@ import android.net.Uri
 import android.view.ContentInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import coil.size.Scale
+import coil.size.Size
 import java.io.IOException
 import org.junit.Assert.*
 import org.junit.Test
@@ -28,7 +30,7 @@ class AdapterWrapperRolesTest {
         assertNull(strong.l(key))
         val cache = AdapterWrapper(t0.j_2(B0.RealMemoryCache(strong, weak), listOf()), A3.a_2(0))
         fun read(key: B0.b_2, enabled: Boolean = true) = cache.readCachedBitmap(
-            D0.i_2(RuntimeEnvironment.getApplication(), "url", enabled, mapOf(), false), key, E0.h_2.c, E0.g.FIT)
+            D0.i_2(RuntimeEnvironment.getApplication(), "url", enabled, mapOf(), false), key, Size.ORIGINAL, Scale.FIT)
         assertSame(bitmap, read(key)!!.a)
         assertNull(read(sampled))
         assertNull(read(key, false))
