@@ -4,13 +4,14 @@
  */
 package app.net
 
+import coil.request.Options
 import i3.w_2
 
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.sync.Semaphore
 
 internal class SemaphoreGuard(private val scope: w_2,
-                              private val cache: D0.m_2,
+                              private val cache: Options,
                               private val semaphore: Semaphore,
                               private val dispatcher: SourceProcessor
 ) {

@@ -31,6 +31,7 @@ import androidx.camera.core.ImageProxy
 
 import b0.Q_2
 
+import coil.request.Options
 import coil.size.Dimension
 import coil.size.Scale
 import coil.size.Size
@@ -520,7 +521,7 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
     fun resolveCacheKey(
         request: D0.i_2,
         data: Any?,
-        options: D0.m_2,
+        options: Options,
         eventListener: t0.c_2
     ): B0.b_2? {
         val keyers = (target as t0.j_2).g.c

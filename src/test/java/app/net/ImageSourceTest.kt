@@ -2,6 +2,7 @@ package app.net
 
 import android.graphics.drawable.ColorDrawable
 import coil.decode.DecodeResult
+import coil.request.Options
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.*
 import kotlinx.coroutines.sync.Semaphore
@@ -9,6 +10,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** S2: the decoder's parallelism guard and the image source it reads. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,7 +22,7 @@ class ImageSourceTest {
         val semaphore = Semaphore(2)
         val running = AtomicInteger()
         val most = AtomicInteger()
-        fun guard(decode: SourceProcessor) = SemaphoreGuard(none, D0.m_2(), semaphore, decode)
+        fun guard(decode: SourceProcessor) = SemaphoreGuard(none, Options(RuntimeEnvironment.getApplication()), semaphore, decode)
         List(6) {
             async(Dispatchers.IO) {
                 guard { _, _ ->
