@@ -1,6 +1,8 @@
 // Stand-in for Tink's SecretBytes (obfuscated name): a private copy of key bytes.
 package b1;
 
+import com.google.crypto.tink.SecretKeyAccess;
+
 public final class p {
     private final byte[] bytes;
 
@@ -8,7 +10,7 @@ public final class p {
         this.bytes = bytes.clone();
     }
 
-    public static p p(byte[] bytes, Z1.o_2 access) {
+    public static p p(byte[] bytes, SecretKeyAccess access) {
         if (access == null) {
             throw new NullPointerException("SecretKeyAccess required");
         }
@@ -19,7 +21,7 @@ public final class p {
         return bytes.length;
     }
 
-    public byte[] b(Z1.o_2 access) {
+    public byte[] b(SecretKeyAccess access) {
         if (access == null) {
             throw new NullPointerException("SecretKeyAccess required");
         }

@@ -18,6 +18,8 @@ import androidx.camera.core.Preview;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.internal.CameraUseCaseAdapter;
 
+import com.google.crypto.tink.InsecureSecretKeyAccess;
+import com.google.crypto.tink.SecretKeyAccess;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension;
@@ -68,7 +70,7 @@ public final class TaggedDispatcher implements x1.g, S0.f_2, U1.A_2, Preview.Sur
     public final Z1.b_2 a(g2.o_2 serialization) throws GeneralSecurityException {
         switch (this.tag) {
             case 6:
-                Z1.o_2 eaxAccess = Z1.o_2.a;
+                SecretKeyAccess eaxAccess = InsecureSecretKeyAccess.get();
                 if (!((String) serialization.b).equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
                     throw new IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters");
                 }
@@ -121,7 +123,7 @@ public final class TaggedDispatcher implements x1.g, S0.f_2, U1.A_2, Preview.Sur
                     builder.c = null;
                     builder.d_2 = null;
                     builder.b = parameters;
-                    // The key bytes from B().j() pass through b1.p.p together with Z1.o_2.a and
+                    // The key bytes from B().j() pass through b1.p.p together with the access token and
                     // replace the null stored in c just above.
                     builder.c = b1.p.p(keyProto.B().j(), eaxAccess);
                     Integer idRequirement = (Integer) serialization.c;
@@ -133,7 +135,7 @@ public final class TaggedDispatcher implements x1.g, S0.f_2, U1.A_2, Preview.Sur
                     throw new GeneralSecurityException("Parsing AesEaxcKey failed");
                 }
             case 7:
-                Z1.o_2 gcmAccess = Z1.o_2.a;
+                SecretKeyAccess gcmAccess = InsecureSecretKeyAccess.get();
                 if (!((String) serialization.b).equals("type.googleapis.com/google.crypto.tink.AesGcmKey")) {
                     throw new IllegalArgumentException("Wrong type URL in call to AesGcmParameters.parseParameters");
                 }
@@ -180,7 +182,7 @@ public final class TaggedDispatcher implements x1.g, S0.f_2, U1.A_2, Preview.Sur
                     throw new GeneralSecurityException("Parsing AesGcmKey failed");
                 }
             case 8:
-                Z1.o_2 gcmSivAccess = Z1.o_2.a;
+                SecretKeyAccess gcmSivAccess = InsecureSecretKeyAccess.get();
                 if (!((String) serialization.b).equals("type.googleapis.com/google.crypto.tink.AesGcmSivKey")) {
                     throw new IllegalArgumentException("Wrong type URL in call to AesGcmSivParameters.parseParameters");
                 }
@@ -227,7 +229,7 @@ public final class TaggedDispatcher implements x1.g, S0.f_2, U1.A_2, Preview.Sur
                     throw new GeneralSecurityException("Parsing AesGcmSivKey failed");
                 }
             case 9:
-                Z1.o_2 chaChaAccess = Z1.o_2.a;
+                SecretKeyAccess chaChaAccess = InsecureSecretKeyAccess.get();
                 if (!((String) serialization.b).equals("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key")) {
                     throw new IllegalArgumentException("Wrong type URL in call to ChaCha20Poly1305Parameters.parseParameters");
                 }
@@ -265,7 +267,7 @@ public final class TaggedDispatcher implements x1.g, S0.f_2, U1.A_2, Preview.Sur
                     throw new GeneralSecurityException("Parsing ChaCha20Poly1305Key failed");
                 }
             case 10:
-                Z1.o_2 xChaChaAccess = Z1.o_2.a;
+                SecretKeyAccess xChaChaAccess = InsecureSecretKeyAccess.get();
                 if (!((String) serialization.b).equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
                     throw new IllegalArgumentException("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters");
                 }
@@ -301,7 +303,7 @@ public final class TaggedDispatcher implements x1.g, S0.f_2, U1.A_2, Preview.Sur
                     throw new GeneralSecurityException("Parsing XChaCha20Poly1305Key failed");
                 }
             case 20:
-                Z1.o_2 cmacAccess = Z1.o_2.a;
+                SecretKeyAccess cmacAccess = InsecureSecretKeyAccess.get();
                 if (!((String) serialization.b).equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
                     throw new IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters");
                 }
@@ -346,7 +348,7 @@ public final class TaggedDispatcher implements x1.g, S0.f_2, U1.A_2, Preview.Sur
                 // Reached for every tag not listed above. An unexpected tag is therefore treated
                 // as an HMAC request and fails at the type-URL check unless the record really is
                 // an HMAC key.
-                Z1.o_2 hmacAccess = Z1.o_2.a;
+                SecretKeyAccess hmacAccess = InsecureSecretKeyAccess.get();
                 if (!((String) serialization.b).equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
                     throw new IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey");
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
+import com.google.crypto.tink.InsecureSecretKeyAccess;
 import com.google.crypto.tink.proto.AesCmacKey;
 import com.google.crypto.tink.proto.AesCmacParams;
 import com.google.crypto.tink.proto.AesEaxKey;
@@ -75,7 +76,7 @@ public class KeyParsingTest {
             assertEquals(name, row.params(), key.a.getClass());
             assertEquals(name, row.good(), key.a.a);
             assertEquals(name, "TINK", key.a.d.a);
-            assertArrayEquals(name, bytes(row.good()), key.b.b(Z1.o_2.a));
+            assertArrayEquals(name, bytes(row.good()), key.b.b(InsecureSecretKeyAccess.get()));
             assertEquals(name, Integer.valueOf(7), key.c);
             Z1.b_2 raw = parse(row, 0, row.good(), 16, r0_2.RAW, null);
             assertEquals(name, "NO_PREFIX", raw.a.d.a);
