@@ -29,6 +29,8 @@ import android.widget.Toast
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 
+import app.web.ContentInfoHelper
+
 import b0.Q_2
 
 import coil.request.Options
@@ -153,7 +155,7 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
 
     public constructor(data: ClipData, source: Int) {
         kind = 15
-        target = C2.p.f(data, source)
+        target = ContentInfoHelper.createContentInfoBuilder(data, source)
     }
 
     /**
@@ -283,11 +285,11 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
     }
 
     override fun g(bundle: Bundle?) {
-        C2.p.l(target as ContentInfo.Builder, bundle)
+        ContentInfoHelper.setContentExtras(target as ContentInfo.Builder, bundle)
     }
 
     override fun h(uri: Uri?) {
-        C2.p.k(target as ContentInfo.Builder, uri)
+        ContentInfoHelper.setContentLinkUri(target as ContentInfo.Builder, uri)
     }
 
     override fun i(): Int {
@@ -339,7 +341,7 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
     }
 
     override fun n(flags: Int) {
-        C2.p.j(target as ContentInfo.Builder, flags)
+        ContentInfoHelper.setContentFlags(target as ContentInfo.Builder, flags)
     }
 
     fun getSinkAt(index: Int): O.i_2? {
