@@ -326,7 +326,7 @@ public final class TaggedDispatcher implements x1.g, S0.f_2, U1.A_2, Preview.Sur
                     // The tag size must lie in 10..16 inclusive: 9 or 17 throws, while 10 and 16
                     // pass.
                     if (tagSize < 10 || 16 < tagSize) {
-                        throw new GeneralSecurityException(L0.a_2.j(tagSize, "Invalid tag size for AesCmacParameters: "));
+                        throw new GeneralSecurityException("Invalid tag size for AesCmacParameters: " + tagSize);
                     }
                     parametersBuilder.c = tagSize;
                     parametersBuilder.d_2 = h2.f_2.a((r0_2) serialization.g_2);
