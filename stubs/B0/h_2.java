@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import coil.memory.MemoryCache;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,7 +20,7 @@ public class h_2 {
     public int a;
 
     public h_2() {
-        b = new LinkedHashMap<b_2, ArrayList<g>>();
+        b = new LinkedHashMap<MemoryCache.Key, ArrayList<g>>();
     }
 
     public h_2(Context context) {
@@ -30,8 +32,8 @@ public class h_2 {
     }
 
     @SuppressWarnings("unchecked")
-    public synchronized void d(b_2 key, Bitmap bitmap, Map<String, Object> extras, int size) {
-        LinkedHashMap<b_2, ArrayList<g>> map = (LinkedHashMap<b_2, ArrayList<g>>) b;
+    public synchronized void d(MemoryCache.Key key, Bitmap bitmap, Map<String, Object> extras, int size) {
+        LinkedHashMap<MemoryCache.Key, ArrayList<g>> map = (LinkedHashMap<MemoryCache.Key, ArrayList<g>>) b;
         ArrayList<g> list = map.get(key);
         if (list == null) {
             list = new ArrayList<>();
@@ -46,7 +48,7 @@ public class h_2 {
     @SuppressWarnings("unchecked")
     public synchronized void a() {
         a = 0;
-        Iterator<ArrayList<g>> lists = ((LinkedHashMap<b_2, ArrayList<g>>) b).values().iterator();
+        Iterator<ArrayList<g>> lists = ((LinkedHashMap<MemoryCache.Key, ArrayList<g>>) b).values().iterator();
         while (lists.hasNext()) {
             ArrayList<g> list = lists.next();
             list.removeIf(entry -> entry.b.get() == null);

@@ -3,12 +3,14 @@ package B0;
 
 import android.graphics.Bitmap;
 
+import coil.memory.MemoryCache;
+
 import java.util.Map;
 
 public interface i_2 {
-    void c(b_2 key, Bitmap bitmap, Map<String, Object> extras);
+    void c(MemoryCache.Key key, Bitmap bitmap, Map<String, Object> extras);
 
-    c_2 l(b_2 key);
+    MemoryCache.Value l(MemoryCache.Key key);
 
     void f(int level);
 }

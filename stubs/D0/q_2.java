@@ -3,16 +3,18 @@ package D0;
 
 import android.graphics.drawable.Drawable;
 
+import coil.memory.MemoryCache;
+
 public final class q_2 {
     public final Drawable a;
     public final i_2 b;
     public final u0.f_2 c;
-    public final B0.b_2 d;
+    public final MemoryCache.Key d;
     public final String e;
     public final boolean f;
     public final boolean g;
 
-    public q_2(Drawable a, i_2 b, u0.f_2 c, B0.b_2 d, String e, boolean f, boolean g) {
+    public q_2(Drawable a, i_2 b, u0.f_2 c, MemoryCache.Key d, String e, boolean f, boolean g) {
         this.a = a;
         this.b = b;
         this.c = c;

@@ -33,6 +33,7 @@ import app.web.ContentInfoHelper
 
 import b0.Q_2
 
+import coil.memory.MemoryCache
 import coil.request.Options
 import coil.size.Dimension
 import coil.size.Scale
@@ -65,12 +66,12 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
         public var sharedInstance: AdapterWrapper? = null
 
         @JvmStatic
-        fun createSuccessResult(chain: y0.j_2?, request: D0.i_2, key: B0.b_2, value: B0.c_2): D0.q_2 {
-            val bitmap = value.a
+        fun createSuccessResult(chain: y0.j_2?, request: D0.i_2, key: MemoryCache.Key, value: MemoryCache.Value): D0.q_2 {
+            val bitmap = value.bitmap
             val resources = request.a.resources
             val drawable = BitmapDrawable(resources, bitmap)
             val dataSource = u0.f_2.MEMORY_CACHE
-            val extras = value.b
+            val extras = value.extras
             val diskCacheKey = extras["coil#disk_cache_key"] as? String
             val isSampled = extras["coil#is_sampled"] as? Boolean ?: false
             // Counts as cached only when a chain exists and its g flag is set.
@@ -246,7 +247,7 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
     /**
      * Works out the bitmap's size with k1.a_2.H before handing the entry to the cache.
      */
-    override fun c(key: B0.b_2, bitmap: Bitmap, extras: Map<String, Any>) {
+    override fun c(key: MemoryCache.Key, bitmap: Bitmap, extras: Map<String, Any>) {
         val size = k1.a_2.H(bitmap)
         (target as B0.h_2).d(key, bitmap, extras, size)
     }
@@ -332,7 +333,7 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
     /**
      * Always returns null, so lookups through this method never hit.
      */
-    override fun l(key: B0.b_2): B0.c_2? {
+    override fun l(key: MemoryCache.Key): MemoryCache.Value? {
         return null
     }
 
@@ -390,10 +391,10 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
      * Returns null when the request disables memory-cache reads. It checks the strong cache first
      * and the weak cache only on a miss.
      */
-    public fun readCachedBitmap(request: D0.i_2, key: B0.b_2, size: Size, scale: Scale): B0.c_2? {
+    public fun readCachedBitmap(request: D0.i_2, key: MemoryCache.Key, size: Size, scale: Scale): MemoryCache.Value? {
         if (!request.n.a) return null
         val cache = (target as t0.j_2).c()
-        var value: B0.c_2? = null
+        var value: MemoryCache.Value? = null
         if (cache != null) {
             value = cache.a.l(key)
             if (value == null) {
@@ -406,7 +407,7 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
                         for (index in 0 until list.size) {
                             val entry = list[index] as B0.g
                             val bitmap = entry.b.get() as Bitmap?
-                            val candidate = if (bitmap != null) B0.c_2(bitmap, entry.c) else null
+                            val candidate = if (bitmap != null) MemoryCache.Value(bitmap, entry.c) else null
                             if (candidate != null) {
                                 value = candidate
                                 break
@@ -422,18 +423,18 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
         }
         val cached = value
         if (cached != null) {
-            val bitmap = cached.a
+            val bitmap = cached.bitmap
             val config = bitmap.config
             // An entry whose config A3.a_2.F rejects is never returned.
             val isExactlySized = if (A3.a_2.F(request, config ?: Bitmap.Config.ARGB_8888)) {
-                val isSampled = cached.b["coil#is_sampled"] as? Boolean ?: false
+                val isSampled = cached.extras["coil#is_sampled"] as? Boolean ?: false
                 // For size Size.ORIGINAL, only bitmaps that were not sampled are accepted.
                 if (size == Size.ORIGINAL) {
                     !isSampled
                 } else {
                     // When the key records a transformation size, it must equal the requested
                     // size's text exactly.
-                    val cachedSize = key.b["coil#transformation_size"] as String?
+                    val cachedSize = key.extras["coil#transformation_size"]
                     if (cachedSize != null) {
                         cachedSize == size.toString()
                     } else {
@@ -525,7 +526,7 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
         data: Any?,
         options: Options,
         eventListener: t0.c_2
-    ): B0.b_2? {
+    ): MemoryCache.Key? {
         val keyers = (target as t0.j_2).g.c
         var s: String? = null
         for (index in 0 until keyers.size) {
@@ -561,7 +562,7 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
         request.f!!
         // Since map is always empty when this line is reached, the key is always built with
         // emptyMap().
-        return if (map.isEmpty()) B0.b_2(s, emptyMap<Any?, Any?>()) else B0.b_2(s, map.toMap())
+        return if (map.isEmpty()) MemoryCache.Key(s, emptyMap()) else MemoryCache.Key(s, map.toMap() as Map<String, String>)
     }
 
     /**

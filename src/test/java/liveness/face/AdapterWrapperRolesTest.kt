@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.ContentInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import coil.memory.MemoryCache
 import coil.size.Scale
 import coil.size.Size
 import java.io.IOException
@@ -24,14 +25,14 @@ class AdapterWrapperRolesTest {
         val weak = B0.h_2()
         val strong = AdapterWrapper(0, weak)
         val bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)
-        val (key, sampled) = listOf("full", "small").map { B0.b_2(it, mapOf<String, Any>()) }
+        val (key, sampled) = listOf("full", "small").map { MemoryCache.Key(it, mapOf()) }
         strong.c(key, bitmap, mapOf("coil#is_sampled" to false))
         strong.c(sampled, bitmap, mapOf("coil#is_sampled" to true))
         assertNull(strong.l(key))
         val cache = AdapterWrapper(t0.j_2(B0.RealMemoryCache(strong, weak), listOf()), A3.a_2(0))
-        fun read(key: B0.b_2, enabled: Boolean = true) = cache.readCachedBitmap(
+        fun read(key: MemoryCache.Key, enabled: Boolean = true) = cache.readCachedBitmap(
             D0.i_2(RuntimeEnvironment.getApplication(), "url", enabled, mapOf(), false), key, Size.ORIGINAL, Scale.FIT)
-        assertSame(bitmap, read(key)!!.a)
+        assertSame(bitmap, read(key)!!.bitmap)
         assertNull(read(sampled))
         assertNull(read(key, false))
     }
