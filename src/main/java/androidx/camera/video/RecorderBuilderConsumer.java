@@ -4,7 +4,7 @@
  */
 package androidx.camera.video;
 
-import consumer.Consumer;
+import androidx.core.util.Consumer;
 
 /** Applies an int setting to a video or audio spec builder, chosen by {@link #caseId}. */
 public final class RecorderBuilderConsumer implements Consumer {
@@ -21,7 +21,7 @@ public final class RecorderBuilderConsumer implements Consumer {
         this.value = i;
     }
 
-    @Override // consumer.Consumer
+    @Override // androidx.core.util.Consumer
     public final void accept(Object obj) {
         int i = this.caseId;
         int i2 = this.value;

@@ -5,7 +5,7 @@
  */
 package androidx.camera.video;
 
-import consumer.Consumer;
+import androidx.core.util.Consumer;
 
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -25,7 +25,7 @@ public final class RecorderResultConsumer implements Consumer {
         this.target = obj;
     }
 
-    @Override // consumer.Consumer
+    @Override // androidx.core.util.Consumer
     public final void accept(Object obj) {
         int i = this.caseId;
         Object obj2 = this.target;

@@ -4,7 +4,7 @@
  */
 package androidx.camera.video;
 
-import consumer.Consumer;
+import androidx.core.util.Consumer;
 
 import android.net.Uri;
 
@@ -16,7 +16,7 @@ public final class VideoSpecConsumer implements Consumer {
         this.caseId = i;
     }
 
-    @Override // consumer.Consumer
+    @Override // androidx.core.util.Consumer
     public final void accept(Object obj) {
         switch (this.caseId) {
             case 0:
