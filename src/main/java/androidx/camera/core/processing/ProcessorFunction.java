@@ -1,5 +1,5 @@
 /*
- * Acts as a Mapper whose behaviour is fixed by a case number given at construction. Case 0 builds
+ * Acts as a Function whose behaviour is fixed by a case number given at construction. Case 0 builds
  * a new DefaultSurfaceProcessor from a DynamicRange on every call, and every other case passes a
  * video profile to BackupHdrProfileEncoderProfilesProvider.a and returns its result.
  */
@@ -9,17 +9,17 @@ import androidx.camera.core.DynamicRange;
 import androidx.camera.core.impl.EncoderProfilesProxy;
 import androidx.camera.video.internal.BackupHdrProfileEncoderProfilesProvider;
 
-import function.Mapper;
+import androidx.arch.core.util.Function;
 
 /** Maps its input to a processor or a profile, depending on {@link #caseId}. */
-public final class ProcessorFunction implements Mapper {
+public final class ProcessorFunction implements Function {
     public final int caseId;
 
     public ProcessorFunction(int i) {
         this.caseId = i;
     }
 
-    @Override // function.Mapper
+    @Override // androidx.arch.core.util.Function
     public final Object apply(Object obj) {
         switch (this.caseId) {
             case 0:
