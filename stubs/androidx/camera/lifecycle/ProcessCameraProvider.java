@@ -16,7 +16,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import com.google.common.util.concurrent.ListenableFuture;
-import future.CameraFuture;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -32,7 +31,7 @@ public final class ProcessCameraProvider {
     public final Set<Integer> lensFacings = new HashSet<>(Arrays.asList(CameraSelector.LENS_FACING_FRONT, CameraSelector.LENS_FACING_BACK));
     private final List<UseCase> bound = new ArrayList<>();
 
-    public static CameraFuture getInstance(Context context) {
+    public static ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
         return new Done();
     }
 
@@ -75,7 +74,7 @@ public final class ProcessCameraProvider {
         for (UseCase useCase : new ArrayList<>(bound)) useCase.onFrame(frame, rotationDegrees);
     }
 
-    private static final class Done implements CameraFuture {
+    private static final class Done implements ListenableFuture<ProcessCameraProvider> {
         public boolean cancel(boolean mayInterruptIfRunning) { return false; }
 
         public boolean isCancelled() { return false; }

@@ -19,12 +19,12 @@ import androidx.camera.video.internal.BufferProvider
 import androidx.camera.video.internal.audio.AudioSource
 import androidx.concurrent.futures.k_2
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.common.util.concurrent.ListenableFuture
 import com.pt.prd.maxme.GeoLocationManager
 import com.pt.prd.maxme.IDCardCaptureManager
 import com.pt.prd.maxme.QRScannerManager
 import com.pt.prd.maxme.WebChannel
 import font.TypefaceCallback
-import future.CameraFuture
 import handler.AsyncHandlers
 import result.ResultCallback
 import result.ResultListener
@@ -42,7 +42,7 @@ class TaskDispatchRunnable : Runnable {
     val first: Any?
     val second: Any?
 
-    constructor(future: CameraFuture, manager: IDCardCaptureManager) {
+    constructor(future: ListenableFuture<ProcessCameraProvider>, manager: IDCardCaptureManager) {
         kind = 5
         first = future
         second = manager
@@ -57,7 +57,7 @@ class TaskDispatchRunnable : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val future = first as CameraFuture
+                val future = first as ListenableFuture<*>
                 val viewModel = second as LivenessViewModel
                 // future.get() blocks until the provider future completes. On failure or
                 // interruption the exception is swallowed, and repository keeps its previous
@@ -80,8 +80,8 @@ class TaskDispatchRunnable : Runnable {
             3 -> (second as AdapterWrapper)
                 .run { (target as WebView).loadUrl(first as String) }
             4 -> GeoLocationManager.deliverResult(second as GeoLocationManager, first as String)
-            5 -> IDCardCaptureManager.onCameraProviderReady(first as CameraFuture, second as IDCardCaptureManager)
-            6 -> QRScannerManager.onCameraProviderReady(second as QRScannerManager, first as CameraFuture)
+            5 -> IDCardCaptureManager.onCameraProviderReady(first as ListenableFuture<*>, second as IDCardCaptureManager)
+            6 -> QRScannerManager.onCameraProviderReady(second as QRScannerManager, first as ListenableFuture<*>)
             7 -> (second as ImageLoader)
                 .run {
                     activity.startActivity(Intent.createChooser(first as Intent, "Share image"))

@@ -9,6 +9,7 @@ import android.view.Surface;
 import androidx.camera.core.impl.Observable;
 import androidx.camera.video.internal.BufferProvider;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -98,7 +99,7 @@ public final class EncoderImpl implements Encoder {
             Reached.at("ByteBufferInput.f", input, observer);
         }
 
-        public static void g(ByteBufferInput input, future.CameraFuture future) {
+        public static void g(ByteBufferInput input, ListenableFuture<?> future) {
             Reached.at("ByteBufferInput.g", input, future);
             future.cancel(true);
         }
@@ -113,7 +114,7 @@ public final class EncoderImpl implements Encoder {
             completer.set(null);
         }
 
-        public static void j(ByteBufferInput input, future.CameraFuture future) {
+        public static void j(ByteBufferInput input, ListenableFuture<?> future) {
             Reached.at("ByteBufferInput.j", input, future);
         }
     }

@@ -24,7 +24,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import app.web.IdCardClickListener
 import app.web.IdCardSaveCallback
-import future.CameraFuture
+import com.google.common.util.concurrent.ListenableFuture
 import liveness.face.TaskDispatchRunnable
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -58,7 +58,7 @@ class IDCardCaptureManager(val activity: MainActivity) {
 
     private fun startCamera() {
         val future = ProcessCameraProvider.getInstance(activity)
-        future.addListener(TaskDispatchRunnable(future as CameraFuture, this), activity.mainExecutor)
+        future.addListener(TaskDispatchRunnable(future, this), activity.mainExecutor)
     }
 
     fun close(base64: String?) {
@@ -115,7 +115,7 @@ class IDCardCaptureManager(val activity: MainActivity) {
             capture.takePicture(ImageCapture.OutputFileOptions.Builder(file).build(), m.activity.mainExecutor, IdCardSaveCallback(m, file))
         }
 
-        @JvmStatic fun onCameraProviderReady(future: CameraFuture, m: IDCardCaptureManager) {
+        @JvmStatic fun onCameraProviderReady(future: ListenableFuture<*>, m: IDCardCaptureManager) {
             if (m.root == null) return
             val provider = future.get() as ProcessCameraProvider
             m.provider = provider

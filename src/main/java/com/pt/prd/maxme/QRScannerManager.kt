@@ -22,10 +22,10 @@ import app.web.SuccessHandler
 import app.web.TaggedDispatcher
 import app.web.TaskDispatcher
 import com.google.android.gms.tasks.Task
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
-import future.CameraFuture
 import liveness.face.TaskDispatchRunnable
 
 class QRScannerManager(val activity: MainActivity) {
@@ -90,7 +90,7 @@ class QRScannerManager(val activity: MainActivity) {
             return Unit
         }
 
-        @JvmStatic fun onCameraProviderReady(m: QRScannerManager, future: CameraFuture) {
+        @JvmStatic fun onCameraProviderReady(m: QRScannerManager, future: ListenableFuture<*>) {
             val root = m.root ?: return
             val provider = future.get() as ProcessCameraProvider
             m.provider = provider
