@@ -18,6 +18,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.video.internal.BufferProvider
 import androidx.camera.video.internal.audio.AudioSource
 import androidx.concurrent.futures.k_2
+import androidx.core.os.HandlerCompat
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.common.util.concurrent.ListenableFuture
 import com.pt.prd.maxme.GeoLocationManager
@@ -25,7 +26,6 @@ import com.pt.prd.maxme.IDCardCaptureManager
 import com.pt.prd.maxme.QRScannerManager
 import com.pt.prd.maxme.WebChannel
 import font.TypefaceCallback
-import handler.AsyncHandlers
 import result.ResultCallback
 import result.ResultListener
 import app.web.ImageLoader
@@ -106,7 +106,7 @@ class TaskDispatchRunnable : Runnable {
                         scheduleNext()
                     }
                 }
-            else -> AsyncHandlers.create(Looper.getMainLooper())
+            else -> HandlerCompat.createAsync(Looper.getMainLooper())
                 .run {
                     // Math.max(1000, 1) is always 1000, so the delay is 5000 ms plus a random
                     // 0–999 ms. A new main-looper handler is created on each run.
