@@ -18,6 +18,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.video.internal.BufferProvider
 import androidx.camera.video.internal.audio.AudioSource
 import androidx.concurrent.futures.k_2
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.HandlerCompat
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.common.util.concurrent.ListenableFuture
@@ -25,7 +26,6 @@ import com.pt.prd.maxme.GeoLocationManager
 import com.pt.prd.maxme.IDCardCaptureManager
 import com.pt.prd.maxme.QRScannerManager
 import com.pt.prd.maxme.WebChannel
-import font.TypefaceCallback
 import result.ResultCallback
 import result.ResultListener
 import app.web.ImageLoader
@@ -75,8 +75,8 @@ class TaskDispatchRunnable : Runnable {
             1 -> if (!(second as CancellableExecutor).started.get()) {
                 (first as Runnable).run()
             }
-            2 -> (second as TypefaceCallback)
-                .applyTypeface(first as Typeface)
+            2 -> (second as ResourcesCompat.FontCallback)
+                .onFontRetrieved(first as Typeface)
             3 -> (second as AdapterWrapper)
                 .run { (target as WebView).loadUrl(first as String) }
             4 -> GeoLocationManager.deliverResult(second as GeoLocationManager, first as String)

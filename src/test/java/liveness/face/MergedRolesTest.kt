@@ -91,7 +91,11 @@ class MergedRolesTest {
     @Test
     fun taskRunnablesFunctionsObserverAndWrapperRoles() {
         var typeface: Any? = null
-        TaskDispatchRunnable(font.TypefaceCallback { typeface = it }, 2, android.graphics.Typeface.DEFAULT).run()
+        val fontCallback = object : androidx.core.content.res.ResourcesCompat.FontCallback() {
+            override fun onFontRetrieved(font: android.graphics.Typeface) { typeface = font }
+            override fun onFontRetrievalFailed(reason: Int) {}
+        }
+        TaskDispatchRunnable(fontCallback, 2, android.graphics.Typeface.DEFAULT).run()
         assertSame(android.graphics.Typeface.DEFAULT, typeface)
         val results = mutableListOf<Any>()
         val config = work.ConfigTask(Executors.newSingleThreadExecutor())
