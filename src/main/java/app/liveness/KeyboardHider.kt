@@ -6,16 +6,16 @@ package app.liveness
 
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.zalvadex.pdliveness_sdk.PDLActivity
-import coroutines.ApplicationScope
-import coroutines.launch
-import dispatchers.MainDispatchers
-import lifecycle.LifecycleEvent
-import lifecycle.LifecycleSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class KeyboardHider(val activity: PDLActivity) {
-    fun hideKeyboard(source: LifecycleSource, event: LifecycleEvent) {
-        ApplicationScope.launch(MainDispatchers.main) { }
+    fun hideKeyboard(source: LifecycleOwner, event: Lifecycle.Event) {
+        GlobalScope.launch(Dispatchers.Main) { }
         activity.currentFocus?.let {
             (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(it.windowToken, 0)
         }
