@@ -26,10 +26,10 @@ import auth.HostFragment
 import client.ClientCallbacks
 import client.ClientWrapper
 import client.ConnectionHolder
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zalvadex.pdliveness_sdk.facedetector.CameraXLivePreviewActivity
 import com.pt.prd.maxme.R
-import connection.ConnectionStatus
 import drag.ScrollStateController
 import fragment.DismissHandler
 import fragment.ToggleableFragment
@@ -166,7 +166,7 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
             11 -> (((target as ClientWrapper).connection as ConnectionHolder).logger
                 .let { it.log("${it.javaClass.name} disconnecting because it was signed out.") })
             12 -> (target as ClientCallbacks).run {
-                statusHandler.publish(ConnectionStatus(4))
+                statusHandler.publish(ConnectionResult(4))
             }
             13 -> (target as StateView)
                 .run { stateDrawable = null; drawableStateChanged() }

@@ -76,7 +76,7 @@ class MergedRolesTest {
         targets.forEachIndexed { i, target -> if (target != null) DispatchRunnable(i + 5, target).run() }
         assertEquals(listOf(0, "TIMEOUT", true, true, true, false, false, 4, null, false, true, 3, 500L, true, false, true, 1),
             listOf(state.scrollState, response.error.message, transition.viewTransitionRunner.finished, dismiss.dismissed, toggle.toggled,
-                connection.connected, signedOut.connected, callbacks.statusHandler.last.code, stateView.stateDrawable, field.mHasPendingShowSoftInputRequest,
+                connection.connected, signedOut.connected, callbacks.statusHandler.last.errorCode, stateView.stateDrawable, field.mHasPendingShowSoftInputRequest,
                 toolbar.mMenuView.mPresenter.overflowShowing, fastScroller.animState, fastScroller.animator.duration, animated,
                 list.mPostedAnimatorRunner, list.isLayoutRequested, host.controllerHolder.controller.failures))
         assertTrue(signedOut.disconnectReason.endsWith(" disconnecting because it was signed out."))
