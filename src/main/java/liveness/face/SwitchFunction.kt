@@ -5,9 +5,9 @@
 package liveness.face
 
 import cache.JournalCache
-import call.CallHandle
 import com.zalvadex.pdliveness_sdk.facedetector.FaceDetectorFragment
 import kotlin.jvm.internal.Lambda
+import okhttp3.Call
 
 class SwitchFunction(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?) -> Any? {
 
@@ -22,7 +22,7 @@ class SwitchFunction(val kind: Int, val target: Any?) : Lambda<Any?>(1), (Any?) 
         1 -> if (it === target) "(this Collection)" else it.toString()
         2 -> (target as String).substring(it as IntRange)
         3 -> {
-            (target as CallHandle)
+            (target as Call)
                 .cancel()
             Unit
         }

@@ -116,11 +116,11 @@ class MergedRolesTest {
 
         val collection = mutableListOf<Any>()
         val journal = cache.JournalCache()
-        val handle = call.CallHandle()
+        val handle = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("https://example.org/").build())
         assertEquals(listOf("(this Collection)", "1", "ell", Unit, Unit), listOf(SwitchFunction(1, collection).invoke(collection),
             SwitchFunction(1, collection).invoke(1), SwitchFunction(2, "hello").invoke(1..3),
             SwitchFunction(3, handle).invoke(null), SwitchFunction(4, journal).invoke(null)))
-        assertTrue(handle.canceled && journal.hasErrors)
+        assertTrue(handle.isCanceled() && journal.hasErrors)
 
         val dialogFragment = fragment.DismissHandler().also { it.dialog = Dialog(context); it.view = View(context) }
         val owner = object : androidx.lifecycle.u_2 { override val lifecycle: androidx.lifecycle.Lifecycle get() = throw UnsupportedOperationException() }
