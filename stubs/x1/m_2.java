@@ -4,8 +4,10 @@ package x1;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.Executor;
+
 public final class m_2 {
-    public static final common.TaskExecutor a = new common.TaskExecutor() {
+    public static final Executor a = new Executor() {
         private final Handler handler = new Handler(Looper.getMainLooper());
 
         @Override

@@ -1,19 +1,17 @@
 /*
  * Executor that wraps each task in a TaskDispatchRunnable tagged 1 and hands it to the shared
- * TaskExecutor, silently dropping tasks once the started flag is true.
+ * task executor, silently dropping tasks once the started flag is true.
  */
 package liveness.face;
-
-import common.TaskExecutor;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class CancellableExecutor implements Executor {
     public final AtomicBoolean started = new AtomicBoolean(false);
-    public final TaskExecutor delegate;
+    public final Executor delegate;
 
-    public CancellableExecutor(TaskExecutor delegate) {
+    public CancellableExecutor(Executor delegate) {
         this.delegate = delegate;
     }
 
