@@ -1,11 +1,10 @@
 // Stand-in for the body of Coil's BitmapFactoryDecoder (renamed outside class); its result is Coil's DecodeResult.
 package app.net
 
+import coil.decode.DecodeResult
 import i3.w_2
-
-typealias SourceResult = coil.decode.DecodeResult
 
 fun interface SourceProcessor {
     /** Blocking, interruptible decode of the source. */
-    fun process(source: w_2, options: D0.m_2): SourceResult
+    fun process(source: w_2, options: D0.m_2): DecodeResult
 }

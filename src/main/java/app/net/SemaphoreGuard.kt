@@ -4,6 +4,7 @@
  */
 package app.net
 
+import coil.decode.DecodeResult
 import i3.w_2
 
 import kotlinx.coroutines.runInterruptible
@@ -15,7 +16,7 @@ internal class SemaphoreGuard(private val scope: w_2,
                               private val dispatcher: SourceProcessor
 ) {
 
-    suspend fun withPermit(): SourceResult {
+    suspend fun withPermit(): DecodeResult {
         // acquire sits outside try, so a cancelled wait never releases a permit it did not get.
         semaphore.acquire()
         return try {
