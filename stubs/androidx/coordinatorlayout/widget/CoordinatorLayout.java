@@ -1,8 +1,9 @@
-// Stand-in for AndroidX CoordinatorLayout (not served): a FrameLayout that can lay out one child for a behavior.
+// Stand-in for AndroidX CoordinatorLayout and its Behavior (not served): a FrameLayout that can lay out one child for a behavior.
 package androidx.coordinatorlayout.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -21,5 +22,19 @@ public class CoordinatorLayout extends FrameLayout {
         int left = getPaddingLeft() + lp.leftMargin;
         int top = getPaddingTop() + lp.topMargin;
         child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+    }
+
+    public abstract static class Behavior<V extends View> {
+        public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
+            return false;
+        }
+
+        public boolean onStartNestedScroll(CoordinatorLayout parent, V child, View directTargetChild, View target, int axes, int type) {
+            return false;
+        }
+
+        public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
+            return false;
+        }
     }
 }

@@ -3,9 +3,9 @@ package com.google.android.material.behavior;
 
 import android.view.View;
 
-import coordinator.ChildBehavior;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-public class SwipeDismissBehavior<V extends View> extends ChildBehavior<V> {
+public class SwipeDismissBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
     /** Swipe direction: 0 start to end, 1 end to start, 2 either. */
     public int d_2 = 2;
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.OverScroller;
 
-import coordinator.ChildBehavior;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-public class BottomSheetBehavior<V extends View> extends ChildBehavior<V> {
+public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
     public static final int STATE_SETTLING = 2;
 
     public DragHelper viewDragHelper;

@@ -3,9 +3,9 @@ package com.google.android.material.sidesheet;
 
 import android.view.View;
 
-import coordinator.ChildBehavior;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-public class SideSheetBehavior<V extends View> extends ChildBehavior<V> {
+public class SideSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
     public int m;
     public int l;
 

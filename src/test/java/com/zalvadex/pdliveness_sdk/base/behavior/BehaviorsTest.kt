@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.behavior.*
 import com.google.android.material.appbar.AppBarLayout
-import coordinator.ChildBehavior
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,7 +58,7 @@ class BehaviorsTest {
 
     @Test
     fun blockableAppBarBehaviorRefusesNestedScrollsAndDrags() {
-        val blockable = fromLayout(BlockableAppBarLayoutBehavior::class.java) as ChildBehavior<View>
+        val blockable = fromLayout(BlockableAppBarLayoutBehavior::class.java) as CoordinatorLayout.Behavior<View>
         val bar = AppBarLayout(context, attrs).also { parent.addView(it) }
         assertFalse(blockable.onStartNestedScroll(parent, bar, parent, parent, View.SCROLL_AXIS_VERTICAL, 0))
         assertFalse(blockable.onInterceptTouchEvent(parent, bar, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0)))
