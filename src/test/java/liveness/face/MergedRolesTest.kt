@@ -76,7 +76,7 @@ class MergedRolesTest {
         targets.forEachIndexed { i, target -> if (target != null) DispatchRunnable(i + 5, target).run() }
         assertEquals(listOf(0, "TIMEOUT", true, true, true, false, false, 4, null, false, true, 3, 500L, true, false, true, 1),
             listOf(state.scrollState, response.error.message, transition.viewTransitionRunner.finished, dismiss.dismissed, toggle.toggled,
-                connection.connected, signedOut.connected, callbacks.statusHandler.last.code, stateView.stateDrawable, field.mHasPendingShowSoftInputRequest,
+                connection.connected, signedOut.connected, callbacks.statusHandler.last.errorCode, stateView.stateDrawable, field.mHasPendingShowSoftInputRequest,
                 toolbar.mMenuView.mPresenter.overflowShowing, fastScroller.animState, fastScroller.animator.duration, animated,
                 list.mPostedAnimatorRunner, list.isLayoutRequested, host.controllerHolder.controller.failures))
         assertTrue(signedOut.disconnectReason.endsWith(" disconnecting because it was signed out."))
@@ -91,7 +91,11 @@ class MergedRolesTest {
     @Test
     fun taskRunnablesFunctionsObserverAndWrapperRoles() {
         var typeface: Any? = null
-        TaskDispatchRunnable(font.TypefaceCallback { typeface = it }, 2, android.graphics.Typeface.DEFAULT).run()
+        val fontCallback = object : androidx.core.content.res.ResourcesCompat.FontCallback() {
+            override fun onFontRetrieved(font: android.graphics.Typeface) { typeface = font }
+            override fun onFontRetrievalFailed(reason: Int) {}
+        }
+        TaskDispatchRunnable(fontCallback, 2, android.graphics.Typeface.DEFAULT).run()
         assertSame(android.graphics.Typeface.DEFAULT, typeface)
         val results = mutableListOf<Any>()
         val config = work.ConfigTask(Executors.newSingleThreadExecutor())
@@ -112,11 +116,11 @@ class MergedRolesTest {
 
         val collection = mutableListOf<Any>()
         val journal = cache.JournalCache()
-        val handle = call.CallHandle()
+        val handle = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("https://example.org/").build())
         assertEquals(listOf("(this Collection)", "1", "ell", Unit, Unit), listOf(SwitchFunction(1, collection).invoke(collection),
             SwitchFunction(1, collection).invoke(1), SwitchFunction(2, "hello").invoke(1..3),
             SwitchFunction(3, handle).invoke(null), SwitchFunction(4, journal).invoke(null)))
-        assertTrue(handle.canceled && journal.hasErrors)
+        assertTrue(handle.isCanceled() && journal.hasErrors)
 
         val dialogFragment = fragment.DismissHandler().also { it.dialog = Dialog(context); it.view = View(context) }
         val owner = object : androidx.lifecycle.u_2 { override val lifecycle: androidx.lifecycle.Lifecycle get() = throw UnsupportedOperationException() }

@@ -24,7 +24,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import app.web.IdCardClickListener
 import app.web.IdCardSaveCallback
-import future.CameraFuture
+import com.google.common.util.concurrent.ListenableFuture
 import liveness.face.TaskDispatchRunnable
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -58,7 +58,7 @@ class IDCardCaptureManager(val activity: MainActivity) {
 
     private fun startCamera() {
         val future = ProcessCameraProvider.getInstance(activity)
-        future.addListener(TaskDispatchRunnable(future as CameraFuture, this), activity.mainExecutor)
+        future.addListener(TaskDispatchRunnable(future, this), activity.mainExecutor)
     }
 
     fun close(base64: String?) {
@@ -115,7 +115,7 @@ class IDCardCaptureManager(val activity: MainActivity) {
             capture.takePicture(ImageCapture.OutputFileOptions.Builder(file).build(), manager.activity.mainExecutor, IdCardSaveCallback(manager, file))
         }
 
-        @JvmStatic fun onCameraProviderReady(future: CameraFuture, manager: IDCardCaptureManager) {
+        @JvmStatic fun onCameraProviderReady(future: ListenableFuture<*>, manager: IDCardCaptureManager) {
             if (manager.root == null) return
             val provider = future.get() as ProcessCameraProvider
             manager.provider = provider
