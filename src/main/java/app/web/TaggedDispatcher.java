@@ -18,6 +18,9 @@ import androidx.camera.core.Preview;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.internal.CameraUseCaseAdapter;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import com.google.crypto.tink.InsecureSecretKeyAccess;
 import com.google.crypto.tink.SecretKeyAccess;
 import com.google.firebase.FirebaseCommonRegistrar;
@@ -35,7 +38,7 @@ import l2.r0_2;
 import l2.u0_2;
 
 // One class serves many callbacks; the tag picks which behaviour each method runs.
-public final class TaggedDispatcher implements x1.g, S0.f_2, U1.A_2, Preview.SurfaceProvider, LibraryVersionComponent.VersionExtractor, x1.c_2, I0.f_2 {
+public final class TaggedDispatcher implements Continuation<Object, Object>, S0.f_2, U1.A_2, Preview.SurfaceProvider, LibraryVersionComponent.VersionExtractor, OnFailureListener, I0.f_2 {
     /**
      * Each method switches on this value and treats every value it does not list as its default
      * branch. So one tag can mean different things to different methods: 16 picks d in then(), but
@@ -48,7 +51,7 @@ public final class TaggedDispatcher implements x1.g, S0.f_2, U1.A_2, Preview.Sur
     }
 
     @Override
-    public final Object then(x1.k_2 task) {
+    public final Object then(Task<Object> task) {
         // Tag 16 forwards the task to FcmBroadcastProcessor.d; every other tag, including tags
         // meant for the other methods, uses FcmBroadcastProcessor.c.
         switch (this.tag) {

@@ -20,6 +20,9 @@ import androidx.camera.core.impl.utils.futures.Futures
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.video.internal.audio.AudioSource
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.encoders.EncodingException
 import com.pt.prd.maxme.GeoLocationManager
@@ -45,7 +48,7 @@ import java.util.zip.GZIPOutputStream
 class TaskDispatcher(
     val kind: Int,
     val target: Any,
-) : x1.h_2, c.b_2, x1.f_2, T0.b_2,
+) : OnSuccessListener<Any?>, c.b_2, OnCompleteListener<Any?>, T0.b_2,
     CallbackToFutureAdapter.Resolver<Any?>, AsyncFunction<Any?, Any?> {
     /**
      * Kinds 1 and 5 forward a map or boolean to static handlers, kind 2 reports only a false
@@ -298,7 +301,7 @@ class TaskDispatcher(
         return J0.c_2(responseCode, URL(location), 0L)
     }
 
-    override fun onComplete(task: x1.k_2) {
+    override fun onComplete(task: Task<Any?>) {
         QRScannerManager.onScanComplete(target as ImageProxy, task)
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.pm.PackageManager;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension;
 
@@ -24,7 +25,7 @@ public class FirebaseInternalsTest {
     /** S6: the broadcast continuation, the four platform-info extractors and the client-event transformer by tag. */
     @Test
     public void tagsPickContinuationExtractorAndTransformer() {
-        x1.k_2 started = new x1.k_2(Tasks.forResult(403));
+        Task<Object> started = Tasks.forResult(403);
         assertEquals(-1, new TaggedDispatcher(16).then(started));
         assertEquals(403, new TaggedDispatcher(0).then(started));
 
