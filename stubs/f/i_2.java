@@ -4,6 +4,7 @@
 package f;
 
 import androidx.annotation.NonNull;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 import android.view.View;
@@ -22,7 +23,7 @@ public class i_2 extends FragmentActivity {
     }
 
     @SuppressWarnings("unchecked")
-    public final ActivityResultLauncher<Object> m(c.b_2 callback, b0.B_2 contract) {
-        return registerForActivityResult((ActivityResultContract<Object, Object>) (Object) contract, callback::a);
+    public final ActivityResultLauncher<Object> m(ActivityResultCallback<Object> callback, b0.B_2 contract) {
+        return registerForActivityResult((ActivityResultContract<Object, Object>) (Object) contract, callback);
     }
 }

@@ -10,6 +10,8 @@ package app.web
 
 import android.util.Log
 import android.webkit.WebChromeClient
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.camera.camera2.internal.compat.workaround.WaitForRepeatingRequestStart
 import androidx.camera.core.CameraX
 import androidx.camera.core.ImageProxy
@@ -48,13 +50,13 @@ import java.util.zip.GZIPOutputStream
 class TaskDispatcher(
     val kind: Int,
     val target: Any,
-) : OnSuccessListener<Any?>, c.b_2, OnCompleteListener<Any?>, T0.b_2,
+) : OnSuccessListener<Any?>, ActivityResultCallback<Any?>, OnCompleteListener<Any?>, T0.b_2,
     CallbackToFutureAdapter.Resolver<Any?>, AsyncFunction<Any?, Any?> {
     /**
      * Kinds 1 and 5 forward a map or boolean to static handlers, kind 2 reports only a false
      * result, kind 3 completes a file-chooser request, and any other kind does nothing.
      */
-    override fun a(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             1 -> GeoLocationManager.onPermissionResult(target as GeoLocationManager, result as Map<String, Any>)
             2 -> {
@@ -70,16 +72,16 @@ class TaskDispatcher(
 
             3 -> {
                 val activity = target as MainActivity
-                val activityResult = result as c.a_2
+                val activityResult = result as ActivityResult
 
-                // parseResult takes activityResult.a and activityResult.b as the result code and
-                // returned intent, and yields null when nothing was chosen.
+                // parseResult takes the result code and the returned intent, and yields null when
+                // nothing was chosen.
                 val parsed = WebChromeClient.FileChooserParams.parseResult(
-                    activityResult.a, activityResult.b
+                    activityResult.resultCode, activityResult.data
                 )
 
                 // persist permission for each returned content uri
-                val resultIntent = activityResult.b
+                val resultIntent = activityResult.data
                 if (parsed != null && resultIntent != null) {
                     // Masking with 3 keeps only the read (1) and write (2) grant bits of the
                     // intent; for example, flags 0x41 give 1, so only read access is persisted.

@@ -42,7 +42,7 @@ class GeoLocationManager(
     private val permLauncher =
         activity.registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-            TaskDispatcher(1, this)::a
+            TaskDispatcher(1, this)::onActivityResult
         )
 
     /**

@@ -33,7 +33,7 @@ class MainActivity : f.i_2() {
 
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        TaskDispatcher(3, this).a(c.a_2(it.resultCode, it.data))
+        TaskDispatcher(3, this).onActivityResult(it)
     }
     private val secureStore by lazy(LazyInitializer(1, this))
 

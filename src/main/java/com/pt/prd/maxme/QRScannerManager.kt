@@ -33,7 +33,7 @@ class QRScannerManager(val activity: MainActivity) {
     private var root: View? = null
     private var provider: ProcessCameraProvider? = null
     private val permLauncher = activity.registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-        TaskDispatcher(5, this).a(it)
+        TaskDispatcher(5, this).onActivityResult(it)
     }
 
     fun start() {
