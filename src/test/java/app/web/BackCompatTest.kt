@@ -1,6 +1,7 @@
 package app.web
 
 import android.app.Activity
+import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
 import android.window.WindowOnBackInvokedDispatcher
 import org.junit.Assert.assertEquals
@@ -21,7 +22,7 @@ class BackCompatTest {
         try {
             val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
             var backs = 0
-            BackCompat.registerBackCallback(activity.onBackInvokedDispatcher, a.t_2 { backs++ })
+            BackCompat.registerBackCallback(activity.onBackInvokedDispatcher, OnBackInvokedCallback { backs++ })
             activity.onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT) {}
             BackCompat.asBackCallback(activity.window.decorView.viewRootImpl.onBackInvokedDispatcher.topCallback).onBackInvoked()
             assertEquals(1, backs)
