@@ -1,6 +1,5 @@
 package liveness.face
 
-import a3.K_2
 import android.app.ActivityManager
 import android.app.Dialog
 import android.content.Context
@@ -49,6 +48,9 @@ import java.util.Locale
 import java.util.Timer
 import java.util.Vector
 import kotlin.random.Random
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class LivenessChecker @Throws(IOException::class) constructor(
     val context: Context,
@@ -355,9 +357,9 @@ class LivenessChecker @Throws(IOException::class) constructor(
                 val second = scores[1]
                 val percent = 100f
                 val maxValue = 255f
-                a3.u_2.n { LaunchAndAwaitCoroutine(this, this@LivenessChecker, (first * percent / maxValue).toInt()) }
+                runBlocking { LaunchAndAwaitCoroutine(this, this@LivenessChecker, (first * percent / maxValue).toInt()) }
                 val realScore = (second * percent / maxValue).toInt()
-                a3.u_2.n { LaunchHistoryCoroutine(this, this@LivenessChecker, realScore) }
+                runBlocking { LaunchHistoryCoroutine(this, this@LivenessChecker, realScore) }
                 val fakeAverage = average(fakeScoreList)
                 val realAverage = average(realScoreList)
                 if (realScoreList.size < 5 && !singleFrame) {
@@ -732,7 +734,7 @@ class LivenessChecker @Throws(IOException::class) constructor(
                     val count = idleResetCounter
                     if (count % 10 == 0 || count == 1) {
                         pauseEventState = true
-                        a3.u_2.k(K_2.a, null, { FaceLoopCoroutine(this@LivenessChecker) }, 3)
+                        GlobalScope.launch { FaceLoopCoroutine(this@LivenessChecker) }
                     }
                 }
                 return
