@@ -1,12 +1,13 @@
 /*
- * Extends t1.c_2 and passes each periodic fix to the GeoLocationManager passed to its
+ * Extends LocationCallback and passes each periodic fix to the GeoLocationManager passed to its
  * constructor.
  */
 package app.web;
 
+import com.google.android.gms.location.LocationCallback;
 import com.pt.prd.maxme.GeoLocationManager;
 
-public final class GeoLocationHolder extends t1.c_2 {
+public final class GeoLocationHolder extends LocationCallback {
     public final GeoLocationManager locationManager;
 
     public GeoLocationHolder(GeoLocationManager manager) {
