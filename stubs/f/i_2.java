@@ -23,7 +23,7 @@ public class i_2 extends FragmentActivity {
     }
 
     @SuppressWarnings("unchecked")
-    public final ActivityResultLauncher<Object> m(ActivityResultCallback<Object> callback, b0.B_2 contract) {
+    public final ActivityResultLauncher<Object> m(ActivityResultCallback<Object> callback, ActivityResultContract<?, ?> contract) {
         return registerForActivityResult((ActivityResultContract<Object, Object>) (Object) contract, callback);
     }
 }

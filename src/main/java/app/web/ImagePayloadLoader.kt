@@ -9,6 +9,7 @@ package app.web
 
 import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import android.util.Base64
 import com.pt.prd.maxme.MainActivity
 import java.io.ByteArrayOutputStream
@@ -31,7 +32,7 @@ class ImagePayloadLoader(
     val permissionLauncher: ActivityResultLauncher<Any>
 
     init {
-        val contract = b0.B_2(2)
+        val contract = ActivityResultContracts.RequestPermission()
         permissionLauncher = activity.m(TaskDispatcher(2, this), contract)
     }
 

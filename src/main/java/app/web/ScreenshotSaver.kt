@@ -12,6 +12,7 @@ import android.graphics.Canvas
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import com.pt.prd.maxme.MainActivity
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -22,7 +23,7 @@ class ScreenshotSaver(val activity: MainActivity) {
 	var pendingCallback: WebAppBridgeUriFunction? = null
 
 	init {
-		val contract = b0.B_2(2)
+		val contract = ActivityResultContracts.RequestPermission()
 		activity.m(TaskDispatcher(8, this), contract)
 	}
 
