@@ -25,6 +25,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.camera.core.ImageProxy
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
@@ -116,7 +117,7 @@ class LivenessChecker @Throws(IOException::class) constructor(
 
     val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     val resetTimer: Timer = Timer()
-    val cancellableExecutor = CancellableExecutor(x1.m_2.a)
+    val cancellableExecutor = CancellableExecutor(TaskExecutors.MAIN_THREAD)
 
     // start marks initialized to a large value
     var lastFaceTime = Long.MAX_VALUE
