@@ -9,9 +9,10 @@ import android.os.Build;
 import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.Looper;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-public class l_2 extends b0.q_2 {
+public class l_2 extends Fragment {
     public s_2 V;
     public final Handler U = new Handler(Looper.getMainLooper());
 

@@ -1,13 +1,14 @@
 /*
- * Base fragment that owns a lazily created disposable container and clears it in E before
- * delegating upward. K strips the light-status-bar flag from the window, O hooks up a
- * CoordinatorLayout when the view has one, and z resolves dependencies before the superclass
- * attaches.
+ * Base fragment that owns a lazily created disposable container and clears it in
+ * onDestroyView before delegating upward. onResume strips the light-status-bar flag from the
+ * window, onViewCreated hooks up a CoordinatorLayout when the view has one, and onAttach
+ * resolves dependencies before the superclass attaches.
  */
 package app.disposal
 
 import N.E_2
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 
@@ -17,28 +18,27 @@ import app.liveness.LivenessLauncher
 
 import com.zalvadex.pdliveness_sdk.R
 
-import b0.q_2
-
-import f.i_2
+import androidx.fragment.app.Fragment
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import l0.h0_2
 
-abstract class BaseFragment : q_2() {
+abstract class BaseFragment : Fragment() {
     val disposables: CompositeDisposable by lazy(FragmentDisposableFactory)
 
     /**
-     * E stays open, so a subclass override must call super or the container is not cleared.
+     * onDestroyView stays open, so a subclass override must call super or the container is not
+     * cleared.
      */
-    override fun E() {
+    override fun onDestroyView() {
         disposables.clear()
-        super.E()
+        super.onDestroyView()
     }
 
-    final override fun K() {
-        super.K()
-        R().window.decorView.apply {
+    final override fun onResume() {
+        super.onResume()
+        requireActivity().window.decorView.apply {
             // ANDing with the inverted flag clears only the light-status-bar bit and keeps all
             // other visibility bits.
             systemUiVisibility =
@@ -46,7 +46,7 @@ abstract class BaseFragment : q_2() {
         }
     }
 
-    override fun O(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A layout without coordinator_layout yields null, and the hookup is skipped.
         view.findViewById<CoordinatorLayout>(R.id.coordinator_layout)?.let {
             E_2.u(it, h0_2().apply {
@@ -56,11 +56,11 @@ abstract class BaseFragment : q_2() {
         }
     }
 
-    final override fun z(context: i_2) {
+    final override fun onAttach(context: Context) {
         LivenessLauncher.context
         // Resolves the fragment's dependencies from the component before attaching
         LivenessLauncher.pdlComponent.baseDependencyProvider.get()
         LivenessLauncher.pdlComponent.viewModelFactoryProvider.get()
-        super.z(context)
+        super.onAttach(context)
     }
 }

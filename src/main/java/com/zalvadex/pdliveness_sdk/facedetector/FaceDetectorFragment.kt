@@ -18,7 +18,7 @@ import com.zalvadex.pdliveness_sdk.R
 import liveness.face.SwitchFunction
 
 class FaceDetectorFragment : BaseFragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.no_internet, container, false)
     }
 
