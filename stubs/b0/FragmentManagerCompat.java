@@ -1,8 +1,7 @@
 // Stands in for AndroidX's FragmentManager under obfuscated member names, handing on to the real one:
-// L = isStateSaved, B = findFragmentByTag, y/C = execute pending transactions, N = noteStateNotSaved.
+// N = noteStateNotSaved (package-private in the real one, so it does nothing here).
 package b0;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 public final class FragmentManagerCompat {
@@ -10,22 +9,6 @@ public final class FragmentManagerCompat {
 
     public FragmentManagerCompat(FragmentManager manager) {
         this.manager = manager;
-    }
-
-    public boolean L() {
-        return manager.isStateSaved();
-    }
-
-    public Fragment B(String tag) {
-        return manager.findFragmentByTag(tag);
-    }
-
-    public void y(boolean allowStateLoss) {
-        manager.executePendingTransactions();
-    }
-
-    public void C() {
-        manager.executePendingTransactions();
     }
 
     public void N() {

@@ -3,10 +3,18 @@
 package androidx.appcompat.app;
 
 import android.app.ActionBar;
+import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 public class AppCompatActivity extends FragmentActivity {
+    @NonNull
+    @Override
+    public <T extends View> T findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     public ActionBar getSupportActionBar() {
         return getActionBar();
     }

@@ -11,7 +11,7 @@ import android.os.Bundle
 
 import app.liveness.LivenessLauncher
 
-import f.i_2
+import androidx.appcompat.app.AppCompatActivity
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -19,7 +19,7 @@ import preferences.PreferenceProvider
 
 import v3.w_2
 
-abstract class BaseActivity : i_2() {
+abstract class BaseActivity : AppCompatActivity() {
     /**
      * Created on first access only, so an activity that never subscribes allocates no container.
      */

@@ -64,7 +64,7 @@ class BiometricAuth(val activity: MainActivity) {
 
         val promptInfo = W.o_2(title, 2)
 
-        val fragmentManager = activity.p()
+        val fragmentManager = activity.supportFragmentManager
         val viewModel = B3.b_2(activity).p(n.s_2::class.java) as n.s_2
 
         viewModel.d = executor
@@ -75,20 +75,19 @@ class BiometricAuth(val activity: MainActivity) {
             return
         }
 
-        if (fragmentManager.L()) {
+        if (fragmentManager.isStateSaved) {
             Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().")
             return
         }
 
-        var fragment = fragmentManager.B("androidx.biometric.BiometricFragment") as n.l_2?
+        var fragment = fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment") as n.l_2?
 
         if (fragment == null) {
             fragment = n.l_2()
-            val transaction = b0.a_2(fragmentManager)
-            transaction.e(0, fragment, "androidx.biometric.BiometricFragment", 1)
-            transaction.d(true)
-            fragmentManager.y(true)
-            fragmentManager.C()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.add(0, fragment, "androidx.biometric.BiometricFragment")
+            transaction.commitAllowingStateLoss()
+            fragmentManager.executePendingTransactions()
         }
 
         if (fragment.m() == null) {

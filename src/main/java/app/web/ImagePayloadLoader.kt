@@ -29,11 +29,11 @@ class ImagePayloadLoader(
      * A kind-2 TaskDispatcher is registered with the activity at construction, so a false result
      * arrives as postResult(false, null); the caller launches it with the storage permission.
      */
-    val permissionLauncher: ActivityResultLauncher<Any>
+    val permissionLauncher: ActivityResultLauncher<String>
 
     init {
         val contract = ActivityResultContracts.RequestPermission()
-        permissionLauncher = activity.m(TaskDispatcher(2, this), contract)
+        permissionLauncher = activity.registerForActivityResult(contract, TaskDispatcher(2, this)::onActivityResult)
     }
 
     fun postResult(ok: Boolean, uri: Uri?) {

@@ -24,7 +24,7 @@ class ScreenshotSaver(val activity: MainActivity) {
 
 	init {
 		val contract = ActivityResultContracts.RequestPermission()
-		activity.m(TaskDispatcher(8, this), contract)
+		activity.registerForActivityResult(contract, TaskDispatcher(8, this)::onActivityResult)
 	}
 
 	/**

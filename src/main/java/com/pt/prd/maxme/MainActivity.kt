@@ -12,6 +12,7 @@ import android.util.Log
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import app.web.CallbackDispatcher
 import app.web.FileChooserChromeClient
 import app.web.LazyInitializer
@@ -19,7 +20,7 @@ import app.web.MainWebViewClient
 import app.web.TaskDispatcher
 import com.google.firebase.messaging.FirebaseMessaging
 
-class MainActivity : f.i_2() {
+class MainActivity : AppCompatActivity() {
     lateinit var webView: WebView
     lateinit var bridge: WebAppBridge
 
