@@ -3,18 +3,19 @@ package D0;
 
 import android.graphics.drawable.Drawable;
 
+import coil.decode.DataSource;
 import coil.memory.MemoryCache;
 
 public final class q_2 {
     public final Drawable a;
     public final i_2 b;
-    public final u0.f_2 c;
+    public final DataSource c;
     public final MemoryCache.Key d;
     public final String e;
     public final boolean f;
     public final boolean g;
 
-    public q_2(Drawable a, i_2 b, u0.f_2 c, MemoryCache.Key d, String e, boolean f, boolean g) {
+    public q_2(Drawable a, i_2 b, DataSource c, MemoryCache.Key d, String e, boolean f, boolean g) {
         this.a = a;
         this.b = b;
         this.c = c;

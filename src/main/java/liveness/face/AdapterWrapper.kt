@@ -33,6 +33,9 @@ import app.web.ContentInfoHelper
 
 import b0.Q_2
 
+import coil.EventListener
+import coil.decode.DataSource
+import coil.key.Keyer
 import coil.memory.MemoryCache
 import coil.request.Options
 import coil.size.Dimension
@@ -70,7 +73,7 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
             val bitmap = value.bitmap
             val resources = request.a.resources
             val drawable = BitmapDrawable(resources, bitmap)
-            val dataSource = u0.f_2.MEMORY_CACHE
+            val dataSource = DataSource.MEMORY_CACHE
             val extras = value.extras
             val diskCacheKey = extras["coil#disk_cache_key"] as? String
             val isSampled = extras["coil#is_sampled"] as? Boolean ?: false
@@ -525,15 +528,15 @@ class AdapterWrapper : ImageAnalysis.Analyzer, OnCompleteListener<Any?>, OnFailu
         request: D0.i_2,
         data: Any?,
         options: Options,
-        eventListener: t0.c_2
+        eventListener: EventListener
     ): MemoryCache.Key? {
         val keyers = (target as t0.j_2).g.c
         var s: String? = null
         for (index in 0 until keyers.size) {
             val pair = keyers[index] as Pair<*, *>
-            val keyer = pair.first as z0.b_2<Any>
+            val keyer = pair.first as Keyer<Any>
             if ((pair.second as Class<*>).isAssignableFrom(data!!.javaClass)) {
-                s = keyer.a(data, options)
+                s = keyer.key(data, options)
                 if (s != null) break
             }
         }
