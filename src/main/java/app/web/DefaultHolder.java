@@ -1,8 +1,10 @@
 /*
- * Holds one i3.r_2, created once when the class initializes and shared by every reader.
+ * Holds one OkHttpClient, created once when the class initializes and shared by every reader.
  */
 package app.web;
 
+import okhttp3.OkHttpClient;
+
 public abstract class DefaultHolder {
-    public static final i3.r_2 sharedValue = new i3.r_2();
+    public static final OkHttpClient sharedValue = new OkHttpClient();
 }
