@@ -52,6 +52,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.tensorflow.lite.DataType
 
 class LivenessChecker @Throws(IOException::class) constructor(
     val context: Context,
@@ -397,7 +398,7 @@ class LivenessChecker @Throws(IOException::class) constructor(
             val model = A3.a_2.e(context, "model.tflite", R1.e_2(3))
             A3.a_2(model.c as MappedByteBuffer)
             val inputArr = arrayOfNulls<Any>(1)
-            val dataType = x3.a_2.FLOAT32
+            val dataType = DataType.FLOAT32
             val inArray = E3.a_2.c(intArrayOf(1, 224, 224, 3))
 
             val tensorImage = A3.a_2(0)
@@ -442,7 +443,7 @@ class LivenessChecker @Throws(IOException::class) constructor(
                 val model = A3.a_2.e(context, "sp-detect5.tflite", R1.e_2(3))
                 A3.a_2(model.c as MappedByteBuffer)
                 val inputArr = arrayOfNulls<Any>(1)
-                val dataType = x3.a_2.FLOAT32
+                val dataType = DataType.FLOAT32
                 val inArray = E3.a_2.c(intArrayOf(1, 224, 224, 3))
 
                 val tensorImage = A3.a_2(0)
