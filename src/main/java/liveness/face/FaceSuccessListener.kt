@@ -20,9 +20,6 @@ class FaceSuccessListener(
 
         when (kind) {
 
-            // =========================
-            // CASE 0
-            // =========================
             0 -> {
 
                 // Only the first face in the list is cropped; any further faces are ignored.
@@ -39,9 +36,6 @@ class FaceSuccessListener(
                 System.gc()
             }
 
-            // =========================
-            // CASE 1 / DEFAULT
-            // =========================
             else -> {
 
                 // With no face, maskCroppedFace keeps its previous value, so a null one makes
