@@ -1,5 +1,5 @@
 /*
- * Runs SpeedHistoryContinuation for one value in a new job on the given scope and suspends until
+ * Runs FakeScoreHistoryCoroutine for one value in a new job on the given scope and suspends until
  * that job completes.
  */
 package liveness.face
@@ -13,7 +13,7 @@ suspend fun LaunchAndAwaitCoroutine(
     value: Int
 ) {
     val job = scope.launch {
-        SpeedHistoryContinuation(checker, value.toFloat())(this)
+        FakeScoreHistoryCoroutine(checker, value.toFloat())(this)
     }
     job.join()
 }

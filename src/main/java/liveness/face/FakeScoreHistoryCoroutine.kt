@@ -6,7 +6,7 @@ package liveness.face
 
 import kotlinx.coroutines.CoroutineScope
 
-class SpeedHistoryContinuation(
+class FakeScoreHistoryCoroutine(
     val processor: LivenessChecker,
     val index: Float,
 ) : suspend (CoroutineScope) -> Unit {
