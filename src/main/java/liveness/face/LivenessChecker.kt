@@ -768,8 +768,8 @@ class LivenessChecker @Throws(IOException::class) constructor(
             handler.removeCallbacksAndMessages(null)
         }
         faceDetector.close()
-        (safeDetector.value as FaceDetector).close()
-        (primaryDetector.value as FaceDetector).close()
+        safeDetector.value.close()
+        primaryDetector.value.close()
         activity.releaseCamera()
         activity.releaseSensor()
     }
